@@ -1,3 +1,5 @@
+import optimization.OptimizationBasic;
+
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;

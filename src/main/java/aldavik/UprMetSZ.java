@@ -1,5 +1,7 @@
 package aldavik;
 
+import optimization.OptimizationBasic;
+
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;

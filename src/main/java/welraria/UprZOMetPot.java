@@ -1,5 +1,7 @@
 package welraria;
 
+import optimization.OptimizationBasic;
+
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;

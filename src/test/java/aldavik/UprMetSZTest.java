@@ -1,0 +1,30 @@
+package aldavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import viewer.Ui;
+
+@SuppressWarnings("removal")
+public class UprMetSZTest {
+
+    static UprMetSZ start(String language) {
+        return Ui.host(new UprMetSZ(), language, 500, 400);
+    }
+
+    @Test
+    public void startsInItsLanguage() {
+        for (String language : new String[] {"en", "ru"}) {
+            UprMetSZ a = start(language);
+            boolean en = language.equals("en");
+            assertEquals(en ? "Exercise" : "Упражнение", a.label_title.getText());
+            assertEquals(en ? "Refresh" : "Обновить", a.button_refresh.getText());
+        assertEquals(en ? "Check" : "Проверить", a.button_check.getText());
+            String task = Ui.text(a.drawpanel2);
+            assertTrue(task, task.startsWith(en ? "Find" : "Найти"));
+            assertTrue(task, task.contains(en ? "Northwest Corner" : "северо-западного угла"));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package selberen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import viewer.Ui;
+
+@SuppressWarnings("removal")
+public class StrMetSZTest {
+
+    static StrMetSZ start(String language) {
+        return Ui.host(new StrMetSZ(), language, 500, 370);
+    }
+
+    @Test
+    public void startsInItsLanguage() {
+        for (String language : new String[] {"en", "ru"}) {
+            StrMetSZ a = start(language);
+            boolean en = language.equals("en");
+            assertEquals(en ? "Idea of solution" : "Идея решения", a.label_title.getText());
+            assertEquals(en ? "Refresh" : "Обновить", a.button_refresh.getText());
+            String task = Ui.text(a.drawpanel2);
+            assertTrue(task, task.startsWith(en ? "Find" : "Найти"));
+            assertTrue(task, task.contains(en ? "Northwest Corner" : "северо-западного угла"));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package viewer;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.DebugGraphics;
+import javax.swing.JApplet;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/** Drives the hosted applets as a user does, on the event thread. */
+@SuppressWarnings("removal")
+public final class Ui {
+
+    private static final Pattern DRAWN = Pattern.compile("Drawing string: \"(.*)\" at: ");
+
+    private Ui() {
+    }
+
+    /** Hosts the applet through the browser's stand-in, as its page does. */
+    public static <A extends JApplet> A host(A applet, String language, int width, int height) {
+        edt(() -> AppletViewer.host(applet, language, width, height));
+        return applet;
+    }
+
+    public static void edt(Runnable r) {
+        get(() -> {
+            r.run();
+            return null;
+        });
+    }
+
+    public static <T> T get(Supplier<T> s) {
+        if (SwingUtilities.isEventDispatchThread()) return s.get();
+        AtomicReference<T> out = new AtomicReference<>();
+        try {
+            SwingUtilities.invokeAndWait(() -> out.set(s.get()));
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.get();
+    }
+
+    /** A click as the applets' mouse listeners take it (disabled buttons get it too), then the repaints. */
+    public static void click(Component c) {
+        click(c, 5, 5);
+    }
+
+    public static void click(Component c, int x, int y) {
+        edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                0, x, y, 1, false, MouseEvent.BUTTON1)));
+        edt(() -> { });
+        edt(() -> { });
+    }
+
+    /** Everything the panel draws, its strings joined in drawing order. */
+    public static String text(JComponent panel) {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        edt(() -> {
+            BufferedImage img = new BufferedImage(Math.max(1, panel.getWidth()), Math.max(1, panel.getHeight()),
+                    BufferedImage.TYPE_INT_RGB);
+            DebugGraphics.setLogStream(new PrintStream(log, true, StandardCharsets.UTF_8));
+            DebugGraphics g = new DebugGraphics(img.createGraphics());
+            g.setDebugOptions(DebugGraphics.LOG_OPTION);
+            try {
+                var paint = panel.getClass().getMethod("paintComponent", Graphics.class);
+                paint.setAccessible(true);
+                paint.invoke(panel, g);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+            } finally {
+                DebugGraphics.setLogStream(System.out);
+            }
+        });
+        StringBuilder sb = new StringBuilder();
+        Matcher m = DRAWN.matcher(log.toString(StandardCharsets.UTF_8));
+        while (m.find()) sb.append(m.group(1));
+        return sb.toString();
+    }
+}
