@@ -41,11 +41,12 @@ public class OptimizationBasic {
     }
 
     /**
-     * Style "title" makes a label the applet's title: bold, larger than the text, centred.
+     * Style "title" makes a label the applet's title: bold, larger than the text (15, so that the
+     * longest title still shows whole in its 480-px label), centred.
      */
     public static void setColor(Component c, String style) {
         if ("title".equals(style)) {
-            c.setFont(new Font("Dialog", Font.BOLD, 16));
+            c.setFont(new Font("Dialog", Font.BOLD, 15));
             c.setForeground(clTxt);
             if (c instanceof JLabel) ((JLabel) c).setHorizontalAlignment(SwingConstants.CENTER);
         }
