@@ -360,7 +360,7 @@ public class PrimMetME extends JApplet {
                     drawFormula(g,ch,st1x,st1y);
                     ch="with total cost:"; //Фраза к кадру
                     drawFormula(g,ch,st2x,st2y);
-                    ch="${f} = %{1}·#{10} + %{2}·#{10} + %{1}·#{30} + %{2}·#{10} + %{2}·#{10} + %{3}·#{10} + %{1}·#{30} = ${150}.";
+                    ch="${f} = %{1}·#{10} + %{2}·#{10} + %{1}·#{30} + %{2}·#{10} + %{2}·#{10} + %{3}·#{10} + %{1}·#{30} = ${160}.";
                     drawFormula(g,ch,st2x,2*st2y-st1y);
                     break;
                 } //switch(step)
@@ -419,7 +419,7 @@ public class PrimMetME extends JApplet {
                     drawFormula(g,ch,st1x,st1y);
                     ch="суммарной стоимостью:";
                     drawFormula(g,ch,st2x,st2y);
-                    ch="${f} = %{1}·#{10} + %{2}·#{10} + %{1}·#{30} + %{2}·#{10} + %{2}·#{10} + %{3}·#{10} + %{1}·#{30} = ${150}.";
+                    ch="${f} = %{1}·#{10} + %{2}·#{10} + %{1}·#{30} + %{2}·#{10} + %{2}·#{10} + %{3}·#{10} + %{1}·#{30} = ${160}.";
                     drawFormula(g,ch,st2x,2*st2y-st1y);
                     break;
                 }

@@ -392,7 +392,7 @@ public class PrimMetPot  extends JApplet {
                     break;
                 case 3:
                     drawFormula(g,"Compute relative evaluation for each empty cell:",st1X,st1Y);
-                    drawFormula(g,"\u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 13}= 2 - (3 + 3) = -4, \u0394_{ 14}= -3, \u0394_{ 21}= 4, ",st2X,st2Y);
+                    drawFormula(g,"\u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 13}= 2 - (0 + 6) = -4, \u0394_{ 14}= -3, \u0394_{ 21}= 4, ",st2X,st2Y);
                     drawFormula(g,"\u0394_{ 24}= 4, \u0394_{ 31}= 0, \u0394_{ 32}= 0.",st2X,2*st2Y-st1Y);           
                     break;
                 case 4:
@@ -416,8 +416,8 @@ public class PrimMetPot  extends JApplet {
                     break;
                 case 8:
                     drawFormula(g,"Compute relative evaluation for each empty cell:",st1X,st1Y);
-                    drawFormula(g,"\u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 14}= 1 - (0 - 3) = 4, \u0394_{ 21}= 7, \u0394_{ 23}= 7, ",st2X,st2Y);
-                    drawFormula(g,"\u0394_{ 24}= 11, \u0394_{ 31}= -1, \u0394_{ 32}= 3.",st2X,2*st2Y-st1Y);
+                    drawFormula(g,"\u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 14}= 1 - (0 + 0) = 1, \u0394_{ 21}= 4, \u0394_{ 23}= 4, ",st2X,st2Y);
+                    drawFormula(g,"\u0394_{ 24}= 8, \u0394_{ 31}= -4, \u0394_{ 32}= -4.",st2X,2*st2Y-st1Y);
                     break;
                 case 9:
                     drawFormula(g,"Finishing condition \u0394_{ ij}\u2265 0 is not satisfied. ",st1X,st1Y);
@@ -469,7 +469,7 @@ public class PrimMetPot  extends JApplet {
                     // ${...} draws in clX, the colour Panel_paint gives the basic cells at step
                     // 19.
                     drawFormula(g,"plan of transportations is: ${x}_{12}= ${10}, ${x}_{13}= ${20}, ${x}_{14}= ${20}, ",st2X,st2Y);
-                    drawFormula(g,"${x}_{22}= ${20}, ${x}_{31}= ${20}. Total cost f = 180.",st2X,2*st2Y-st1Y);
+                    drawFormula(g,"${x}_{22}= ${20}, ${x}_{31}= ${30}. Total cost f = 180.",st2X,2*st2Y-st1Y);
                     break;
             }
         break;
@@ -486,7 +486,7 @@ public class PrimMetPot  extends JApplet {
                     break;
                 case 3:
                     drawFormula(g,"\u0414\u043B\u044F \u043A\u0430\u0436\u0434\u043E\u0439 \u0441\u0432\u043E\u0431\u043E\u0434\u043D\u043E\u0439 \u043A\u043B\u0435\u0442\u043A\u0438 \u0432\u044B\u0447\u0438\u0441\u043B\u0438\u043C \u043E\u0442\u043D\u043E\u0441\u0438-",st1X,st1Y);
-                    drawFormula(g,"\u0442\u0435\u043B\u044C\u043D\u044B\u0435 \u043E\u0446\u0435\u043D\u043A\u0438: \u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 13}= 2 - (3 + 3) = -4, ",st2X,st2Y);
+                    drawFormula(g,"\u0442\u0435\u043B\u044C\u043D\u044B\u0435 \u043E\u0446\u0435\u043D\u043A\u0438: \u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 13}= 2 - (0 + 6) = -4, ",st2X,st2Y);
                     drawFormula(g,"\u0394_{ 14}= -3, \u0394_{ 21}= 4, \u0394_{ 24}= 4, \u0394_{ 31}= 0, \u0394_{ 32}= 0.",st2X,2*st2Y-st1Y);           
                     break;
                 case 4:
@@ -510,8 +510,8 @@ public class PrimMetPot  extends JApplet {
                     break;
                 case 8:
                     drawFormula(g,"\u0414\u043B\u044F \u043A\u0430\u0436\u0434\u043E\u0439 \u0441\u0432\u043E\u0431\u043E\u0434\u043D\u043E\u0439 \u043A\u043B\u0435\u0442\u043A\u0438 \u0432\u044B\u0447\u0438\u0441\u043B\u0438\u043C \u043E\u0442\u043D\u043E\u0441\u0438-",st1X,st1Y);
-                    drawFormula(g,"\u0442\u0435\u043B\u044C\u043D\u044B\u0435 \u043E\u0446\u0435\u043D\u043A\u0438: \u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 14}= 1 - (0 - 3) = 4, ",st2X,st2Y);
-                    drawFormula(g,"\u0394_{ 21}= 7, \u0394_{ 23}= 7, \u0394_{ 24}= 11, \u0394_{ 31}= -1, \u0394_{ 32}= 3.",st2X,2*st2Y-st1Y);
+                    drawFormula(g,"\u0442\u0435\u043B\u044C\u043D\u044B\u0435 \u043E\u0446\u0435\u043D\u043A\u0438: \u0394_{ ij}= c_{ij}- (\u03B1_{i}+ \u03B2_{j}). \u0394_{ 14}= 1 - (0 + 0) = 1, ",st2X,st2Y);
+                    drawFormula(g,"\u0394_{ 21}= 4, \u0394_{ 23}= 4, \u0394_{ 24}= 8, \u0394_{ 31}= -4, \u0394_{ 32}= -4.",st2X,2*st2Y-st1Y);
                     break;
                 case 9:
                     drawFormula(g,"\u0423\u0441\u043B\u043E\u0432\u0438\u0435 \u043E\u043A\u043E\u043D\u0447\u0430\u043D\u0438\u044F \u0394_{ ij}\u2265 0 \u043D\u0435 \u0432\u044B\u043F\u043E\u043B\u043D\u0435\u043D\u043E. \u041D\u0430\u0439\u0434\u0435\u043C ",st1X,st1Y);
@@ -563,7 +563,7 @@ public class PrimMetPot  extends JApplet {
                     break;
                 case 19:
                     drawFormula(g,"\u041F\u043E\u0441\u043A\u043E\u043B\u044C\u043A\u0443 \u0432\u0441\u0435 \u0394_{ ij}\u2265 0, \u0437\u0430\u0434\u0430\u0447\u0430 \u0440\u0435\u0448\u0435\u043D\u0430. \u041E\u043F\u0442\u0438\u043C\u0430\u043B\u044C\u043D\u044B\u0439 \u043F\u043B\u0430\u043D",st1X,st1Y);
-                    drawFormula(g,"\u043F\u0435\u0440\u0435\u0432\u043E\u0437\u043E\u043A: ${x}_{12}= ${10}, ${x}_{13}= ${20}, ${x}_{14}= ${20}, ${x}_{22}= ${20}, ${x}_{31}= ${20} \u0438\u043C\u0435\u0435\u0442",st2X,st2Y);
+                    drawFormula(g,"\u043F\u0435\u0440\u0435\u0432\u043E\u0437\u043E\u043A: ${x}_{12}= ${10}, ${x}_{13}= ${20}, ${x}_{14}= ${20}, ${x}_{22}= ${20}, ${x}_{31}= ${30} \u0438\u043C\u0435\u0435\u0442",st2X,st2Y);
                     drawFormula(g,"\u0441\u0443\u043C\u043C\u0430\u0440\u043D\u0443\u044E \u0441\u0442\u043E\u0438\u043C\u043E\u0441\u0442\u044C f = 180.",st2X,2*st2Y-st1Y);
                     break;
             }            

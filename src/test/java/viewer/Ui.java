@@ -64,6 +64,36 @@ public final class Ui {
         edt(() -> { });
     }
 
+    /** Clicks c n times. */
+    public static void clicks(Component c, int n) {
+        for (int i = 0; i < n; i++) click(c);
+    }
+
+    /**
+     * The cost of the plan in a drawn table (header row and column, stocks in the last column,
+     * needs in the last row; "-" or "" is no amount), after checking that it meets every stock
+     * and need.
+     */
+    public static int planCost(String[][] table, int[][] cost) {
+        int rows = table.length - 1, cols = table[0].length - 1;
+        int[] needs = new int[cols];
+        int total = 0;
+        for (int i = 1; i < rows; i++) {
+            int stock = 0;
+            for (int j = 1; j < cols; j++) {
+                String t = table[i][j].trim();
+                int x = t.matches("\\d+") ? Integer.parseInt(t) : 0;
+                stock += x;
+                needs[j] += x;
+                total += x * cost[i - 1][j - 1];
+            }
+            org.junit.Assert.assertEquals("stock of row " + i, table[i][cols].trim(), "" + stock);
+        }
+        for (int j = 1; j < cols; j++)
+            org.junit.Assert.assertEquals("need of column " + j, table[rows][j].trim(), "" + needs[j]);
+        return total;
+    }
+
     /** Everything the panel draws, its strings joined in drawing order. */
     public static String text(JComponent panel) {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
