@@ -525,7 +525,7 @@ public void paintComponent(Graphics g) {
                     case 8:
                             drawFormula(g, "Для каждой свободной клетки вычислим относи-", st1x, st1y);
                             drawFormula(g, "тельные оценки: \u0394_{ ij} = c_{ij} - (\u03b1_{i} + \u03b2_{j}). \u0394_{14} = c_{14} - (\u03b1_{1} + \u03b2_{4}), ..., ", st2x, st2y);
-                            drawFormula(g, "\u0394_{33} = c_{33} - (\u03b1_{3} + \u03b2_{3}).", st2x, 2 * st2y - st1y);
+                            drawFormula(g, "\u0394_{32} = c_{32} - (\u03b1_{3} + \u03b2_{2}).", st2x, 2 * st2y - st1y);
      		    break;
                     case 9:
                             drawFormula(g, "Допустим, условие окончания - \u0394_{ ij} \u2265 0 - не выполнено для", st1x, st1y);

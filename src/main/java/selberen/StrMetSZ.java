@@ -839,7 +839,7 @@ public class StrMetSZ extends JApplet
                         break;
 
                  case 5:
-                        drawFormula( g, "Find ${x}_{23}= min[(#{a}_{2}- x_{22}), %{b}_{3}]. If %{b}_{3}< #{a}_{2}- x_{22} then ${x}_{22}= %{b}_{3}", st1x, st1y );
+                        drawFormula( g, "Find ${x}_{23}= min[(#{a}_{2}- x_{22}), %{b}_{3}]. If %{b}_{3}< #{a}_{2}- x_{22} then ${x}_{23}= %{b}_{3}", st1x, st1y );
                         drawFormula( g, "Needs in B_{3} are satisfied (${x}_{33}= ${0}).", st2x, st2y );
                         break;
 
@@ -893,7 +893,7 @@ public class StrMetSZ extends JApplet
 
                  	case 5:
                    drawFormula( g, "Находим ${x}_{23}= min[(#{a}_{2}- x_{22}), %{b}_{3}]. Пусть, например, %{b}_{3}< #{a}_{2}- x_{22}.", st1x, st1y );
-                   drawFormula( g, "Тогда ${x}_{22}= %{b}_{3}, и потребности в пункте B_{3} удовлетворены",st2x, st2y );
+                   drawFormula( g, "Тогда ${x}_{23}= %{b}_{3}, и потребности в пункте B_{3} удовлетворены",st2x, st2y );
                    drawFormula( g, "(${x}_{33}= ${0}).", st2x, 2*st2y-st1y );
                    	break;
 

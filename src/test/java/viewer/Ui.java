@@ -94,6 +94,22 @@ public final class Ui {
         return total;
     }
 
+    /** The cells "ij" that the text names where the regex's two groups match i and j. */
+    public static java.util.TreeSet<String> cells(String text, String regex) {
+        java.util.TreeSet<String> out = new java.util.TreeSet<>();
+        Matcher m = Pattern.compile(regex).matcher(text);
+        while (m.find()) out.add(m.group(1) + m.group(2));
+        return out;
+    }
+
+    /** The body cells "ij" of a table whose entry passes the test. */
+    public static java.util.TreeSet<String> cells(String[][] table, java.util.function.Predicate<String> test) {
+        java.util.TreeSet<String> out = new java.util.TreeSet<>();
+        for (int i = 1; i < table.length - 1; i++)
+            for (int j = 1; j < table[i].length - 1; j++) if (test.test(table[i][j])) out.add("" + i + j);
+        return out;
+    }
+
     /** Everything the panel draws, its strings joined in drawing order. */
     public static String text(JComponent panel) {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
