@@ -100,7 +100,7 @@ public class UprMetSZ extends JApplet {
     // button is hidden at step 0.
     errors = new int[]{0, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION,
                        ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION,
-                       ERROR_CALCULATION, ERROR_CALCULATION};
+                       ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION};
 
     drawpanel = new Panel_paint(this);
     drawpanel1 = new Panel_paint1(this);
@@ -831,8 +831,8 @@ public class UprMetSZ extends JApplet {
                 if (applet.otvet == 1) {
                   
                   if (ny == 1 && applet.path[applet.vr][2][0] == 1) {               
-                    drawFormula(g, "Needs in \u0412_{2} are satisfied. ${x}_{21} = ${0},", st2x, st2y);
-                    drawFormula(g, "${x}_{31} = ${0}, ${x}_{41} = ${0}.", st2x, 2*st2y-st1y);
+                    drawFormula(g, "Needs in \u0412_{2} are satisfied. ${x}_{22} = ${0},", st2x, st2y);
+                    drawFormula(g, "${x}_{32} = ${0}, ${x}_{42} = ${0}.", st2x, 2*st2y-st1y);
                   }
 
                   if (ny == 1 && applet.path[applet.vr][2][0] == 2) {                
@@ -861,7 +861,7 @@ public class UprMetSZ extends JApplet {
                   if (applet.otvet == 1) {
                     if (ny == 1 && applet.path[applet.vr][2][0] == 1) {     
                       drawFormula(g, "Тогда потребности в пункте \u0412_{2} удовлетворены и", st2x + 83, st2y);
-                      drawFormula(g, "${x}_{21} = ${0}, ${x}_{31} = ${0}, ${x}_{41} = ${0}.", st2x, 2 * st2y - st1y);
+                      drawFormula(g, "${x}_{22} = ${0}, ${x}_{32} = ${0}, ${x}_{42} = ${0}.", st2x, 2 * st2y - st1y);
                     }
 
                     if (ny == 1 && applet.path[applet.vr][2][0] == 2) {           

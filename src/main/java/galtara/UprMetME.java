@@ -51,7 +51,7 @@ public class UprMetME extends JApplet {
      * Error category stored in stat for a wrong first answer, indexed by step. Slot 0 is unused
      * since step 0 asks nothing.
      */
-    int errors[]= {0, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION,};
+    int errors[]= {0, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION, ERROR_CALCULATION,};
 
     JButton button_next, button_previous, button_refresh, button_check;
     JTextField txtInNum;

@@ -64,6 +64,13 @@ public final class Ui {
         edt(() -> { });
     }
 
+    /** A press of a button that listens for actions (a disabled one ignores it), then the repaints. */
+    public static void press(javax.swing.AbstractButton b) {
+        edt(b::doClick);
+        edt(() -> { });
+        edt(() -> { });
+    }
+
     /** Clicks c n times. */
     public static void clicks(Component c, int n) {
         for (int i = 0; i < n; i++) click(c);
