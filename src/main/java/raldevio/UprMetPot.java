@@ -76,7 +76,7 @@ public class UprMetPot extends JApplet {
      * Stays 0 until NewVar has built the current variant.
      */
     int newVar = 0;
-    int[][] tmmat = new int[5][5];
+    int[][] tmmat = new int[6][5];
 
     /**
      * Cells clicked by the user, or the copied cycle, stored as {screen row, column}. ukV is their
@@ -182,7 +182,7 @@ public class UprMetPot extends JApplet {
             // Once the cycle is confirmed (a right answer in phase 5, or phase 6), lines are
             // shifted sideways by sx and sy to keep them off the cell numbers. They are shortened
             // by the same amounts.
-            if (((step == 5) && (otvet == 1)) || (step == 6)) {
+            if ((((step - 2) % 5 + 2 == 5) && (otvet == 1)) || ((step - 2) % 5 + 2 == 6)) {
                 if (i > 0) {
                     cx -= Sign(selVer[i + 1][0] - selVer[i - 1][0]) * sx;
                     cy += Sign(selVer[i + 1][1] - selVer[i - 1][1]) * sy;
@@ -196,7 +196,7 @@ public class UprMetPot extends JApplet {
 
             long p1 = ((long) (selVer[i + 1][1] - selVer[i][1])) * wCell;
             long p2 = ((long) (selVer[i + 1][0] - selVer[i][0])) * hCell;
-            if (((step == 5) && (otvet == 1)) || (step == 6)) {
+            if ((((step - 2) % 5 + 2 == 5) && (otvet == 1)) || ((step - 2) % 5 + 2 == 6)) {
                 p1 -= Sign(selVer[i + 1][1] - selVer[i][1]) * 2 * sx;
                 p2 -= Sign(selVer[i + 1][0] - selVer[i][0]) * 2 * sy;
             }
@@ -208,7 +208,7 @@ public class UprMetPot extends JApplet {
             int sh = (int) (Math.sqrt(p1 + p2) / 5.);
             double dx = ((double) (selVer[i + 1][1] - selVer[i][1]) * wCell) / sh;
             double dy = ((double) (selVer[i + 1][0] - selVer[i][0]) * hCell) / sh;
-            if (((step == 5) && (otvet == 1)) || (step == 6)) {
+            if ((((step - 2) % 5 + 2 == 5) && (otvet == 1)) || ((step - 2) % 5 + 2 == 6)) {
                 dx -= (Sign(selVer[i + 1][1] - selVer[i][1]) * 2 * sx) / sh;
                 dy -= (Sign(selVer[i + 1][0] - selVer[i][0]) * 2 * sy) / sh;
             }
@@ -420,8 +420,9 @@ public class UprMetPot extends JApplet {
         }
         alfa[1] = 0;
         // Each row-major pass fills the potentials that can be reached from ones already known.
-        // Four passes are run.
-        for (int tt = 0; tt <= 3; tt++) {
+        // Seven passes are run, one for each unknown potential, so even the longest chain of
+        // basic cells is covered.
+        for (int tt = 0; tt <= 6; tt++) {
             for (i = 1; i <= 4; i++) {
                 for (j = 1; j <= 4; j++) {
                     if (mtr[0][i][j].compareTo("-") != 0) {
@@ -481,13 +482,12 @@ public class UprMetPot extends JApplet {
     }
 
     /**
-     * Counts scored steps that hold the given value, where 1 means right. Only stat[0..9] are
-     * looked at.
+     * Counts scored steps that hold the given value, where 1 means right.
      */
     int answersCountByType(int type) {
         int counter = 0;
         int i = 0;
-        while (i < 10) {
+        while (i < stat.length) {
             counter += stat[i++] == type ? 1 : 0;
         }
         return counter;
@@ -656,7 +656,8 @@ public class UprMetPot extends JApplet {
                     txt2.setText("");
                     txt3.setText("");
                     txt4.setText("");
-
+                    // rbtn3 is never shown: selecting it clears the yes/no pick.
+                    rbtn3.setSelected(true);
                 }
                 // nC is cleared at the last step. Step N falls in the theta phase, where the table
                 // panel copies nC cycle cells; with nC = 0 no cycle is drawn.
@@ -707,12 +708,12 @@ public class UprMetPot extends JApplet {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Picks a new variant 0..11 and resets everything. Setting newVar = 0 makes the
-                // next paint rebuild the table through Rasch. Only stat[0..9] are cleared.
+                // next paint rebuild the table through Rasch. Every stat is cleared.
                 vr = (int) (Math.random() * 12.);
                 step = 0;
                 otvet = 0;
                 int ii = 0;
-                while (ii < 10) {
+                while (ii < stat.length) {
                     stat[ii++] = 0;
                 }
                 N = 100;
@@ -732,6 +733,7 @@ public class UprMetPot extends JApplet {
                 txt4.setText("");
                 rbtn1.setText("");
                 rbtn2.setText("");
+                rbtn3.setSelected(true);
                 button_check.setVisible(false);
                 button_next.setEnabled(true);
 
@@ -844,13 +846,13 @@ public class UprMetPot extends JApplet {
                             otvet = 2;
                             break;
                         }
-                        for (i = 0; i < 5; i++) {
+                        for (i = 0; i < 6; i++) {
                             for (j = 0; j < 5; j++) {
                                 tmmat[i][j] = 0;
                             }
                         }
-                        // tmmat is indexed by screen rows 2..5 and columns 1..4, so a 5x5 array is
-                        // enough.
+                        // tmmat is indexed by screen rows 2..5 and columns 1..4, so it needs six rows
+                        // and five columns.
                         for (i = 0; i < nC; i++) {
                             tmmat[cycle[i][0]][cycle[i][1]] = 1;
                         }
@@ -1498,7 +1500,7 @@ public class UprMetPot extends JApplet {
             if (owner.step == owner.N - 1) {
                 switch (owner.language) {
                     case 0:
-                        drawFormula(g, "Thus we have received initial plan of transportations  ", owner.st1x, owner.st1y);
+                        drawFormula(g, "Thus we have received optimal plan of transportations  ", owner.st1x, owner.st1y);
                         drawFormula(g, "with cost:", owner.st2x, owner.st2y);
                         break;
                     case 1:

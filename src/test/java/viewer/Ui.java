@@ -66,7 +66,7 @@ public final class Ui {
 
     /** A press of a button that listens for actions (a disabled one ignores it), then the repaints. */
     public static void press(javax.swing.AbstractButton b) {
-        edt(b::doClick);
+        edt(() -> b.doClick(0));
         edt(() -> { });
         edt(() -> { });
     }
@@ -119,6 +119,14 @@ public final class Ui {
 
     /** Everything the panel draws, its strings joined in drawing order. */
     public static String text(JComponent panel) {
+        StringBuilder sb = new StringBuilder();
+        Matcher m = DRAWN.matcher(log(panel));
+        while (m.find()) sb.append(m.group(1));
+        return sb.toString();
+    }
+
+    /** The log of every drawing call the panel's paintComponent makes. */
+    public static String log(JComponent panel) {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         edt(() -> {
             BufferedImage img = new BufferedImage(Math.max(1, panel.getWidth()), Math.max(1, panel.getHeight()),
@@ -136,9 +144,6 @@ public final class Ui {
                 DebugGraphics.setLogStream(System.out);
             }
         });
-        StringBuilder sb = new StringBuilder();
-        Matcher m = DRAWN.matcher(log.toString(StandardCharsets.UTF_8));
-        while (m.find()) sb.append(m.group(1));
-        return sb.toString();
+        return log.toString(StandardCharsets.UTF_8);
     }
 }
