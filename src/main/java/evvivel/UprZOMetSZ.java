@@ -510,8 +510,8 @@ button_check.setBounds(250, 280, 100, 23);
                 case 7:
                     switch (language) {
                         case 0:
-                            drawFormula(g, "${x}_{34} = min[#{40} - #{20}, %{20}] = min[20, 20]. This two numbers ", st1x, st1y);
-                            drawFormula(g, "are equal. Is it true?", st2x, st2y);
+                            drawFormula(g, "${x}_{34} = min[#{40} - #{20}, %{20}] = min[20, 20]. Is it by chance that", st1x, st1y);
+                            drawFormula(g, "these two numbers are equal?", st2x, st2y);
                             rbtn1.setText(" yes");
                             rbtn2.setText(" no");
                             break;

@@ -1,7 +1,10 @@
 package evrodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import javax.swing.JRadioButton;
 
 import org.junit.Test;
 
@@ -14,17 +17,140 @@ public class UprZOMetMETest {
         return Ui.host(new UprZOMetME(), language, 500, 370);
     }
 
+    /** The verdict the explanation draws. */
+    static String verdict(UprZOMetME a) {
+        Ui.text(a.drawpanel);
+        String text = Ui.text(a.drawpanel1);
+        return text.contains("Incorrect") || text.contains("Неправильно") ? "Incorrect"
+                : text.contains("Correct") || text.contains("Правильно") ? "Correct" : "";
+    }
+
+    /** Picks radio answer 1 or 2; returns the verdict. */
+    static String pick(UprZOMetME a, int answer) {
+        JRadioButton b = answer == 1 ? a.rbtn1 : a.rbtn2;
+        Ui.press(b);
+        return verdict(a);
+    }
+
+    /** Types the step's value, right or empty, and presses Check; returns the verdict. */
+    static String type(UprZOMetME a, boolean right) {
+        Ui.edt(() -> a.txt1.setText(right ? "2" : ""));
+        Ui.edt(() -> a.txt2.setText(right ? "2" : ""));
+        Ui.click(a.button_check);
+        return verdict(a);
+    }
+
+    static void next(UprZOMetME a) {
+        Ui.click(a.button_next);
+        Ui.text(a.drawpanel);
+        Ui.text(a.drawpanel1);
+    }
+
+    /** Answers the step shown, first wrong if asked, then right, and moves on. */
+    static void answer(UprZOMetME a, boolean wrongFirst) {
+        int s = a.step;
+        if (s >= 1 && s <= 5) {
+            if (wrongFirst) assertEquals("Incorrect", pick(a, 3 - a.otv[s]));
+            String v = pick(a, a.otv[s]);
+            if (s == 1) {
+                assertTrue(a.button_check.isVisible());
+                if (wrongFirst) assertEquals("Incorrect", type(a, false));
+                v = type(a, true);
+            }
+            assertEquals("step " + s, "Correct", v);
+        }
+        next(a);
+        assertEquals(s + 1, a.step);
+    }
+
     @Test
     public void startsInItsLanguage() {
         for (String language : new String[] {"en", "ru"}) {
             UprZOMetME a = start(language);
             boolean en = language.equals("en");
-            assertEquals(en ? "Test Exercise with Planned Mistakes" : "Тестовое упражнение с запланированными ошибками", a.label_title.getText());
+            assertEquals(en ? "Test Exercise with Planned Mistakes" : "Тестовое упражнение с запланированными ошибками",
+                    a.label_title.getText());
             assertEquals(en ? "Refresh" : "Обновить", a.button_refresh.getText());
-        assertEquals(en ? "Check" : "Проверить", a.button_check.getText());
+            assertEquals(en ? "Check" : "Проверить", a.button_check.getText());
             String task = Ui.text(a.drawpanel2);
             assertTrue(task, task.startsWith(en ? "Find" : "Найти"));
             assertTrue(task, task.contains(en ? "Minimal Element" : "минимального элемента"));
+        }
+    }
+
+    @Test
+    public void nextIsRefusedUntilTheQuestionIsAnswered() {
+        UprZOMetME a = start("en");
+        while (a.step < 1) next(a);
+        String table = Ui.text(a.drawpanel);
+        for (int s = 1; s <= 5; s++) {
+            next(a);
+            assertEquals(s, a.step);
+            answer(a, false);
+        }
+        assertFalse(table.equals(Ui.text(a.drawpanel)));
+    }
+
+    @Test
+    public void radioAnswersAreGradedAgainstThePlanAndOnlyTheFirstPickScores() {
+        for (String language : new String[] {"en", "ru"}) {
+            UprZOMetME a = start(language);
+            while (a.step < 2) answer(a, false);
+            int s = a.step;
+            assertEquals("Incorrect", pick(a, 3 - a.otv[s]));
+            assertEquals(a.errors[s], a.stat[s]);
+            assertEquals("Correct", pick(a, a.otv[s]));
+            assertEquals(a.errors[s], a.stat[s]);
+            next(a);
+            s = a.step;
+            assertEquals("Correct", pick(a, a.otv[s]));
+            assertEquals(1, a.stat[s]);
+            assertEquals("Incorrect", pick(a, 3 - a.otv[s]));
+            assertEquals(1, a.stat[s]);
+        }
+    }
+
+    @Test
+    public void theTypedValueIsCheckedAndAnEmptyEntryRefused() {
+        UprZOMetME a = start("ru");
+        while (a.step < 1) answer(a, false);
+        assertFalse(a.button_check.isVisible());
+        assertEquals("", pick(a, a.otv[1]));
+        assertEquals(0, a.stat[1]);
+        assertTrue(a.button_check.isVisible());
+        next(a);
+        assertEquals(1, a.step);
+        assertEquals("Incorrect", type(a, false));
+        assertEquals(a.errors[1], a.stat[1]);
+        assertEquals("Correct", type(a, true));
+        assertFalse(a.button_check.isVisible());
+        next(a);
+        assertEquals(1 + 1, a.step);
+    }
+
+    @Test
+    public void theResultCardCountsTheAnswersAndRefreshStartsOver() {
+        for (String language : new String[] {"en", "ru"}) {
+            UprZOMetME a = start(language);
+            while (a.step < 7) answer(a, a.step == 1 || a.step == 3);
+            assertFalse(a.button_next.isEnabled());
+            assertEquals(330, Ui.planCost(a.mtr[0], a.cost));
+            String card = Ui.text(a.drawpanel3);
+            boolean en = language.equals("en");
+            assertTrue(card, card.contains((en ? "Number of questions: " : "Количество вопросов: ") + 5));
+            assertTrue(card, card.contains((en ? "Number of correct answers: " : "Количество правильных ответов: ") + 3));
+            assertTrue(card, card.contains((en ? "Number of errors: " : "Количество допущенных ошибок: ") + 2));
+            assertTrue(card, card.contains((int) (3 * 100.0 / 5) + "%"));
+            assertTrue(a.drawpanel3.isVisible());
+            Ui.press(a.chkShowResult);
+            assertFalse(a.drawpanel3.isVisible());
+            Ui.press(a.chkShowResult);
+            assertTrue(a.drawpanel3.isVisible());
+            Ui.click(a.button_refresh);
+            assertEquals(0, a.step);
+            for (int s : a.stat) assertEquals(0, s);
+            assertTrue(a.button_next.isEnabled());
+            assertFalse(a.drawpanel3.isVisible() || a.chkShowResult.isVisible());
         }
     }
 }
