@@ -20,9 +20,7 @@ public class UprZOMetSZTest {
     /** The verdict the explanation draws. */
     static String verdict(UprZOMetSZ a) {
         Ui.text(a.drawpanel);
-        String text = Ui.text(a.drawpanel1);
-        return text.contains("Incorrect") || text.contains("Неправильно") ? "Incorrect"
-                : text.contains("Correct") || text.contains("Правильно") ? "Correct" : "";
+        return Ui.verdict(Ui.text(a.drawpanel1));
     }
 
     /** Picks radio answer 1 or 2; returns the verdict. */

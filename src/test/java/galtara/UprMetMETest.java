@@ -25,9 +25,7 @@ public class UprMetMETest {
         Ui.edt(() -> a.txtInNum.setText(value));
         Ui.click(a.button_check);
         Ui.text(a.drawpanel);
-        String text = Ui.text(a.drawpanel1);
-        return text.contains("Incorrect") || text.contains("Неправильно") ? "Incorrect"
-                : text.contains("Correct") || text.contains("Правильно") ? "Correct" : "";
+        return Ui.verdict(Ui.text(a.drawpanel1));
     }
 
     /** ==> and the explanation painted, as the user sees it (the cost step's answer is set then). */

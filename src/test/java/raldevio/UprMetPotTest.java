@@ -62,9 +62,7 @@ public class UprMetPotTest {
     static String check(UprMetPot a) {
         Ui.click(a.button_check);
         Ui.text(a.drawpanel);
-        String text = Ui.text(a.drawpanel1);
-        return text.contains("Incorrect") || text.contains("Неправильно") ? "Incorrect"
-                : text.contains("Correct") || text.contains("Правильно") ? "Correct" : "";
+        return Ui.verdict(Ui.text(a.drawpanel1));
     }
 
     static void next(UprMetPot a) {

@@ -60,15 +60,25 @@ public final class Ui {
     public static void click(Component c, int x, int y) {
         edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
                 0, x, y, 1, false, MouseEvent.BUTTON1)));
+        settle();
+    }
+
+    /** Lets the event thread run the repaints that the last action asked for. */
+    private static void settle() {
         edt(() -> { });
         edt(() -> { });
+    }
+
+    /** The Check verdict a drawn text shows: "Correct", "Incorrect", or "" for none. */
+    public static String verdict(String text) {
+        return text.contains("Incorrect") || text.contains("Неправильно") ? "Incorrect"
+                : text.contains("Correct") || text.contains("Правильно") ? "Correct" : "";
     }
 
     /** A press of a button that listens for actions (a disabled one ignores it), then the repaints. */
     public static void press(javax.swing.AbstractButton b) {
         edt(() -> b.doClick(0));
-        edt(() -> { });
-        edt(() -> { });
+        settle();
     }
 
     /** Clicks c n times. */
