@@ -428,7 +428,7 @@ public void paintComponent(Graphics g) {
                             break;
                     case 3:
                             drawFormula(g, "Compute relative evaluation for each empty cell:", st1x, st1y);
-                            drawFormula(g, "\u0394_{ ij}= c_{ij}- (\u03b1_{i}+ \u03b2_{j}). \u0394_{14} = c_{14} - (\u03b1_{1} + \u03b2_{4}), ..., \u0394_{32} = c_{32} - (\u03b1_{3} + \u03b2_{2}).", st2x, st2y);
+                            drawFormula(g, "\u0394_{ ij}= c_{ij}- (\u03b1_{i}+ \u03b2_{j}). \u0394_{13} = c_{13} - (\u03b1_{1} + \u03b2_{3}), ..., \u0394_{32} = c_{32} - (\u03b1_{3} + \u03b2_{2}).", st2x, st2y);
      		    break;
                     case 4:
                             drawFormula(g, "For example, finishing condition \u0394_{ ij} \u2265 0 is not satisfied ", st1x, st1y);
@@ -549,7 +549,7 @@ public void paintComponent(Graphics g) {
      		    break;
                     case 13:
                             drawFormula(g, "Для каждой свободной клетки вычислим относительные", st1x, st1y);
-                            drawFormula(g, "оценки: \u0394_{ ij} = c_{ij} - (\u03b1_{i} + \u03b2_{j}). \u0394_{14} = c_{14} - (\u03b1_{1} + \u03b2_{4}), ..., \u0394_{32} = c_{32} - (\u03b1_{3} + \u03b2_{2}).", st2x, st2y);
+                            drawFormula(g, "оценки: \u0394_{ ij} = c_{ij} - (\u03b1_{i} + \u03b2_{j}). \u0394_{14} = c_{14} - (\u03b1_{1} + \u03b2_{4}), ..., \u0394_{33} = c_{33} - (\u03b1_{3} + \u03b2_{3}).", st2x, st2y);
      		    break;
                     case 14:
                             drawFormula(g, "Пусть условие окончания выполнено и все \u0394_{ ij} \u2265 0. Тогда за-", st1x, st1y);

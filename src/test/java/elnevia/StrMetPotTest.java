@@ -63,7 +63,7 @@ public class StrMetPotTest {
                     TreeSet<String> basic = Ui.cells(a.mtr[0], x -> !x.equals("-"));
                     assertEquals(at, basic, Ui.cells(text, "c(\\d)(\\d)\u00B7 x"));
                 }
-                if (s % 5 == 3) assertEquals(at, 2, evaluated.size());
+                if (s % 5 == 3) assertEquals(at, new TreeSet<>(Arrays.asList(free.first(), free.last())), evaluated);
                 for (String cell : Ui.cells(text, "\\((\\d), (\\d)\\)")) {
                     boolean inCycle = false;
                     for (int k = 0; k < a.ukV; k++)
