@@ -173,6 +173,7 @@ public class UprMetPot extends JApplet {
         }
         int sx = 6;
         int sy = 4;
+        int phase = (step - 2) % 5 + 2;
         g.setColor(new Color(10, 10, 150));
         // Draws ukV - 1 segments. The closing segment exists because the start cell is stored
         // twice.
@@ -182,7 +183,7 @@ public class UprMetPot extends JApplet {
             // Once the cycle is confirmed (a right answer in phase 5, or phase 6), lines are
             // shifted sideways by sx and sy to keep them off the cell numbers. They are shortened
             // by the same amounts.
-            if ((((step - 2) % 5 + 2 == 5) && (otvet == 1)) || ((step - 2) % 5 + 2 == 6)) {
+            if (((phase == 5) && (otvet == 1)) || (phase == 6)) {
                 if (i > 0) {
                     cx -= Sign(selVer[i + 1][0] - selVer[i - 1][0]) * sx;
                     cy += Sign(selVer[i + 1][1] - selVer[i - 1][1]) * sy;
@@ -196,7 +197,7 @@ public class UprMetPot extends JApplet {
 
             long p1 = ((long) (selVer[i + 1][1] - selVer[i][1])) * wCell;
             long p2 = ((long) (selVer[i + 1][0] - selVer[i][0])) * hCell;
-            if ((((step - 2) % 5 + 2 == 5) && (otvet == 1)) || ((step - 2) % 5 + 2 == 6)) {
+            if (((phase == 5) && (otvet == 1)) || (phase == 6)) {
                 p1 -= Sign(selVer[i + 1][1] - selVer[i][1]) * 2 * sx;
                 p2 -= Sign(selVer[i + 1][0] - selVer[i][0]) * 2 * sy;
             }
@@ -208,7 +209,7 @@ public class UprMetPot extends JApplet {
             int sh = (int) (Math.sqrt(p1 + p2) / 5.);
             double dx = ((double) (selVer[i + 1][1] - selVer[i][1]) * wCell) / sh;
             double dy = ((double) (selVer[i + 1][0] - selVer[i][0]) * hCell) / sh;
-            if ((((step - 2) % 5 + 2 == 5) && (otvet == 1)) || ((step - 2) % 5 + 2 == 6)) {
+            if (((phase == 5) && (otvet == 1)) || (phase == 6)) {
                 dx -= (Sign(selVer[i + 1][1] - selVer[i][1]) * 2 * sx) / sh;
                 dy -= (Sign(selVer[i + 1][0] - selVer[i][0]) * 2 * sy) / sh;
             }
