@@ -458,7 +458,7 @@ public class UprMetSZ extends JApplet {
         for (int ii = 0; ii < 10; stat[ii++] = 0);
         vr = (int)(Math.random()*12.);
 
-        chkShowResult.setVisible(false); drawpanel3.setVisible(false);
+        chkShowResult.setVisible(false); chkShowResult.setSelected(true); drawpanel3.setVisible(false);
         txtInNum.setText("");
         button_previous.setEnabled(false); button_check.setVisible(false);
         button_next.setEnabled(true);

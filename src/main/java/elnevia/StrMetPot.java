@@ -295,7 +295,7 @@ public static void showDraw (Graphics g, String st, int x, int y, Font ft1, Font
                      // The group ends at the first "}" after sBeg. Groups cannot nest, and a
                      // missing "}" makes substring throw.
                      s_end = st.indexOf("}", sBeg);
-                     g.setFont(ft2);
+                     g.setFont(ft2); fm = g.getFontMetrics();
                      g.drawString(st.substring(pos[sf_index] + sf[sf_index].length(), s_end), x_tek, y - 5); 
                      g.setColor(color2);
                      x_tek += fm.stringWidth(st.substring(pos[sf_index] + sf[sf_index].length(), s_end)); 

@@ -125,12 +125,14 @@ public class UprZOMetME extends JApplet {
         // Only the first choice counts toward the score; picking again after a mistake changes the
         // message but not stat.
         if (stat[step] == 0)
+        {
             stat[step] = (chS == otv[step] ? 1 : errors[step]);
-        // At step 1 the right radio choice only unlocks the two entry boxes. stat is cleared again
-        // so the grade comes from the Check button, and button_next stays blocked until that
-        // button has set it.
-        if (step == 1 && stat[step] == 1)
-            stat[step] = 0;
+            // At step 1 the right radio choice only unlocks the two entry boxes. stat is cleared
+            // again so the grade comes from the Check button, and button_next stays blocked until
+            // that button has set it.
+            if (step == 1 && stat[step] == 1)
+                stat[step] = 0;
+        }
         // Cleared on every call so a second line from an earlier answer does not linger; in this
         // method only the Russian step-4 text sets it.
         msg2 = "";
@@ -329,6 +331,7 @@ public class UprZOMetME extends JApplet {
            txt2.setVisible(false);
            button_check.setVisible(false);
            chkShowResult.setVisible(false);
+           chkShowResult.setSelected(true);
            drawpanel3.setVisible(false);
            rbtn3.setSelected(true);
 	   txt1.setText("");
@@ -511,6 +514,7 @@ public class UprZOMetME extends JApplet {
                     // otherwise substring throws.
                     s_end = s.indexOf ("}", i);
                     g.setFont (f2);
+                    fm = g.getFontMetrics();
                     g.drawString(s.substring (pos[k] + sf[k].length(), s_end), x_tek, y - 5);
                     g.setColor(color2);
                     x_tek += fm.stringWidth(s.substring(pos[k] + sf[k].length(), s_end));

@@ -189,7 +189,7 @@ while(true){
        button_refresh.addMouseListener(new MouseAdapter() {
            public void mouseClicked(MouseEvent e){
             step = 0; button_check.setVisible(false);
-            chkShowResult.setVisible(false); drawpanel3.setVisible(false);
+            chkShowResult.setVisible(false); chkShowResult.setSelected(true); drawpanel3.setVisible(false);
             rbtn3.setSelected(true);txt.setText(""); txt.setVisible(false);
             button_next.setEnabled(true);
             for (int ii = 0; ii < 10; ii++) stat[ii] = 0;
@@ -586,10 +586,12 @@ sumCost=sumCost.substring(0, sumCost.length()-3)+ " = ${"+ smCst+"}.";
     private void Check() {
         // Only the first choice at a step is scored. Later choices change the message but never
         // stat[step].
-        if (stat[step] == 0) stat[step] = (chS == otv[step]) ? 1 : errors[step];
-        // At step 5 the right radio choice only opens the number entry. Resetting stat to 0 keeps
-        // "next" blocked until the typed value has been checked.
-        if (step == 5 && stat[step] == 1) stat[step] = 0;
+        if (stat[step] == 0) {
+            stat[step] = (chS == otv[step]) ? 1 : errors[step];
+            // At step 5 the right radio choice only opens the number entry. Resetting stat to 0
+            // keeps "next" blocked until the typed value has been checked.
+            if (step == 5 && stat[step] == 1) stat[step] = 0;
+        }
         switch (language) {
             case 0:
                 if (chS == otv[step]) {
@@ -703,6 +705,7 @@ sumCost=sumCost.substring(0, sumCost.length()-3)+ " = ${"+ smCst+"}.";
                     // before a marker must not contain "}", and markup cannot nest.
                     s_end = s.indexOf("}", i);
                     g.setFont(font2);
+                    fm = g.getFontMetrics();
                     g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y - 5);
                     g.setColor(color2);
                     x_tek += fm.stringWidth(s.substring(pos[k] + sf[k].length(), s_end));

@@ -302,9 +302,9 @@ public class UprMetME extends JApplet {
     @Override
     public void init() {
         // "en" selects English (0); "ru" and any other value select Russian (1).
-        if (this.getParameter("language").equalsIgnoreCase("en")) {
+        if ("en".equalsIgnoreCase(this.getParameter("language"))) {
             language= 0;
-        } else if (this.getParameter("language").equalsIgnoreCase("ru")) {
+        } else if ("ru".equalsIgnoreCase(this.getParameter("language"))) {
             language= 1;
         } else {
             language= 1;
@@ -493,6 +493,7 @@ public class UprMetME extends JApplet {
                 }
                 vr=(int)(12*Math.random());
                 chkShowResult.setVisible(false);
+                chkShowResult.setSelected(true);
                 drawpanel3.setVisible(false);
                 txtInNum.setText("");
                 button_previous.setEnabled(false);

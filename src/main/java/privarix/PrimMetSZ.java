@@ -403,8 +403,8 @@ public class PrimMetSZ extends JApplet {
     public PrimMetSZ() {}
     public void init() {
         // Any value other than "en" selects the Russian texts.
-        if (this.getParameter("language").equalsIgnoreCase("en")) language = 0;
-        else if (this.getParameter("language").equalsIgnoreCase("ru")) language = 1;
+        if ("en".equalsIgnoreCase(this.getParameter("language"))) language = 0;
+        else if ("ru".equalsIgnoreCase(this.getParameter("language"))) language = 1;
         else language = 1;
         Container cont = getContentPane();
         // With a null layout every component is placed by its setBounds call.

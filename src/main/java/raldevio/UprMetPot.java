@@ -210,8 +210,8 @@ public class UprMetPot extends JApplet {
             double dx = ((double) (selVer[i + 1][1] - selVer[i][1]) * wCell) / sh;
             double dy = ((double) (selVer[i + 1][0] - selVer[i][0]) * hCell) / sh;
             if (((phase == 5) && (otvet == 1)) || (phase == 6)) {
-                dx -= (Sign(selVer[i + 1][1] - selVer[i][1]) * 2 * sx) / sh;
-                dy -= (Sign(selVer[i + 1][0] - selVer[i][0]) * 2 * sy) / sh;
+                dx -= (Sign(selVer[i + 1][1] - selVer[i][1]) * 2 * sx) / (double) sh;
+                dy -= (Sign(selVer[i + 1][0] - selVer[i][0]) * 2 * sy) / (double) sh;
             }
             for (j = 1; j <= sh; j++) {
                 g.drawRect((int) (cx + j * dx), (int) (cy + j * dy), 1, 1);
@@ -723,6 +723,7 @@ public class UprMetPot extends JApplet {
                 newVar = 0;
                 ukV = 0;
                 chkShowResult.setVisible(false);
+                chkShowResult.setSelected(true);
                 drawpanel3.setVisible(false);
                 txt1.setVisible(true);
                 txt2.setVisible(true);
@@ -793,11 +794,12 @@ public class UprMetPot extends JApplet {
                         break;
                     case 3:
                         co = 0;
-                        // An empty field becomes -10000, so it never equals an estimate.
-                        txt[0] = txt1.getText().compareTo("") != 0 ? Integer.parseInt(txt1.getText()) : -10000;
-                        txt[1] = txt2.getText().compareTo("") != 0 ? Integer.parseInt(txt2.getText()) : -10000;
-                        txt[2] = txt3.getText().compareTo("") != 0 ? Integer.parseInt(txt3.getText()) : -10000;
-                        txt[3] = txt4.getText().compareTo("") != 0 ? Integer.parseInt(txt4.getText()) : -10000;
+                        // An empty or non-numeric field becomes -10000, so it never equals an
+                        // estimate.
+                        txt[0] = txt1.getText().matches("[-+]?\\d+") ? Integer.parseInt(txt1.getText()) : -10000;
+                        txt[1] = txt2.getText().matches("[-+]?\\d+") ? Integer.parseInt(txt2.getText()) : -10000;
+                        txt[2] = txt3.getText().matches("[-+]?\\d+") ? Integer.parseInt(txt3.getText()) : -10000;
+                        txt[3] = txt4.getText().matches("[-+]?\\d+") ? Integer.parseInt(txt4.getText()) : -10000;
                         // co counts free cells in row-major order. Only the odd ones (second,
                         // fourth, sixth and eighth) are asked, and co / 2 maps them to txt[0..3].
                         // A matching entry is overwritten with the marker 14579.

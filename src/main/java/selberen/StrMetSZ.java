@@ -68,10 +68,10 @@ public class StrMetSZ extends JApplet
   {
 
    // Only "en" gives 0. "ru" and every other value give 1, the Russian texts.
-   if( getParameter("language").equalsIgnoreCase("en") )
+   if( "en".equalsIgnoreCase(getParameter("language")) )
       language = 0;
     else
-     if( getParameter("language").equalsIgnoreCase("ru") )
+     if( "ru".equalsIgnoreCase(getParameter("language")) )
          language = 1;
         else
           language = 1;

@@ -118,12 +118,12 @@ public class UprZOMetPot extends JApplet
 			stat[step] = (chS == otv[step])
 					? 1
 					: errors[step];
-		}
 
-		// At step 6 the right answer is "no", but that alone does not score. stat goes back to 0,
-		// so the step counts only once the θ value is entered and checked.
-		if (step == 6 && stat[step] == 1)
-			stat[step] = 0;
+			// At step 6 the right answer is "no", but that alone does not score. stat goes back to
+			// 0, so the step counts only once the θ value is entered and checked.
+			if (step == 6 && stat[step] == 1)
+				stat[step] = 0;
+		}
 
 		msg2 = "";
 
@@ -471,6 +471,7 @@ public class UprZOMetPot extends JApplet
 				txt.setVisible(false);
 				button_check.setVisible(false);
 				chkShowResult.setVisible(false);
+				chkShowResult.setSelected(true);
 				drawpanel3.setVisible(false);
 
 				rbtn3.setSelected(true);
@@ -1341,6 +1342,7 @@ public class UprZOMetPot extends JApplet
 					s_end = s.indexOf("}", i); // конец текущей подстроки
 
 					g.setFont(font2);
+					fm = g.getFontMetrics();
 					g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y - 5);
 					g.setColor(color2);
 

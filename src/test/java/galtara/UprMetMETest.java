@@ -50,9 +50,10 @@ public class UprMetMETest {
 
     @Test
     public void startsInItsLanguage() {
-        for (String language : new String[] {"en", "ru"}) {
+        // A page without the parameter (null) gets the Russian texts.
+        for (String language : new String[] {"en", "ru", null}) {
             UprMetME a = start(language);
-            boolean en = language.equals("en");
+            boolean en = "en".equals(language);
             assertEquals(en ? "Exercise" : "Упражнение", a.label_title.getText());
             assertEquals(en ? "Refresh" : "Обновить", a.button_refresh.getText());
             assertEquals(en ? "Check" : "Проверить", a.button_check.getText());

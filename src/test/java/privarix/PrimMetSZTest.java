@@ -18,9 +18,10 @@ public class PrimMetSZTest {
 
     @Test
     public void startsInItsLanguage() {
-        for (String language : new String[] {"en", "ru"}) {
+        // A page without the parameter (null) gets the Russian texts.
+        for (String language : new String[] {"en", "ru", null}) {
             PrimMetSZ a = start(language);
-            boolean en = language.equals("en");
+            boolean en = "en".equals(language);
             assertEquals(en ? "Example" : "Пример", a.label_title.getText());
             assertEquals(en ? "Refresh" : "Обновить", a.button_refresh.getText());
             String task = Ui.text(a.drawpanel2);

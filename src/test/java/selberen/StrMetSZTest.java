@@ -29,9 +29,10 @@ public class StrMetSZTest {
 
     @Test
     public void startsInItsLanguage() {
-        for (String language : new String[] {"en", "ru"}) {
+        // A page without the parameter (null) gets the Russian texts.
+        for (String language : new String[] {"en", "ru", null}) {
             StrMetSZ a = start(language);
-            boolean en = language.equals("en");
+            boolean en = "en".equals(language);
             assertEquals(en ? "Idea of solution" : "Идея решения", a.label_title.getText());
             assertEquals(en ? "Refresh" : "Обновить", a.button_refresh.getText());
             assertEquals(en ? "Problem:" : "Задача:", a.label_o1.getText());
