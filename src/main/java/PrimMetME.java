@@ -96,12 +96,9 @@ public class PrimMetME extends JApplet {
         // always ends with a space.
         s = s + " ";
         
-        char [] c = s.toCharArray ();
         int x_tek = x;
         int l = s.length ();
         i = 0;
-
-        Font defFont = g.getFont ();
 
         String[] sf = {"^{", "_{", "/{", "#{","${", "%{", "|{"};
         int[] pos = new int[7];
@@ -636,7 +633,6 @@ public class PrimMetME extends JApplet {
                 g.drawRect(10, i * hCell, wCell + 5, hCell);
             }
 
-            g.getFont();
             // Text row i goes in rectangle row i + 1. For i = 0 the baseline is 2*20 - 20/3 = 34,
             // inside y 20..40.
             for (int i = 0; i < applet.lenM[applet.noPrim][1]; i++) {

@@ -206,11 +206,8 @@ public class PrimMetPot  extends JApplet {
         s+=" ";
         int k,s_end,i,x_tek,ii;
         x_tek=x;
-        // c is never read. All scanning is done with indexOf on s.
-        char[] c=s.toCharArray();
         int len=s.length();
         i=0;
-        Font fontOld=g.getFont();
         String[] sf={"^{","_{","/{","#{","${","%{","|{"};         
         int[] pos=new int[sf.length];
         k=0;
@@ -738,7 +735,6 @@ public class PrimMetPot  extends JApplet {
             // The label column is 80 px wide, from x = 10 to 90, so it ends exactly where the grid
             // begins.
             g.drawRect(10,i*hCell,wCell+5,hCell);}           
-        Font fontOld=g.getFont();
         for(i=0;i<applet.lenM[applet.noPrim][1];i++)        
             for(j=0;j<applet.lenM[applet.noPrim][0];j++){
                 // Codes not listed keep the colour from the previous cell.

@@ -502,7 +502,6 @@ public class StrMetME
       for (i = 1; i <= this.applet.lenM[this.applet.noPrim][1]; i++) {
         g.drawRect(10, i * hCell, wCell + 5, hCell);
       }
-      g.getFont();
       for (i = 0; i < this.applet.lenM[this.applet.noPrim][1]; i++) {
         for (j = 0; j < this.applet.lenM[this.applet.noPrim][0]; j++) {
           // A code other than 1, 2, 3, 4 or 44 leaves the colour of the previous cell in place.
@@ -583,10 +582,8 @@ public class StrMetME
     s += " ";
     int	x_tek = x;
     
-    s.toCharArray();
     int	length = s.length();
     int	i = 0;
-    g.getFont();
     String[] sf= {"^{", "_{", "/{", "#{", "${", "%{", "|{"};
     int[] pos = new int[sf.length];
     int	k = 0;

@@ -605,8 +605,6 @@ public class UprMetSZ extends JApplet {
           for (i=1; i <= applet.lenM[applet.vr][1]; i++)
             g.drawRect(10, i*hCell, wCell+5, hCell);
 
-          g.getFont();
-
 //                         Значения элементов матрицы
 
           for (i=0; i < applet.lenM[applet.vr][1]; i++)
@@ -1128,9 +1126,7 @@ public static void showDraw(Graphics g, String s, int x, int y,
    // above b. #{} is red, ${} clX, %{} blue and |{} color2. Braces cannot nest.
    s += " ";
 
-   char[]     t = s.toCharArray();
    int        lenText = s.length(), i = 0, x_tek = x;
-   Font       font = g.getFont();
    int        pos[];
    String     sf[] = {"^{", "_{", "/{", "#{", "${", "%{", "|{"};
 

@@ -258,10 +258,8 @@ public static void showDraw (Graphics g, String st, int x, int y, Font ft1, Font
   // The text always ends in a space, so the final plain segment is never empty.
   st += " ";
   int x_tek = x, s_end, s_half, s1_l, s2_l, max_l;
-  st.toCharArray();
   int sLen = st.length();
   int sBeg = 0;
-  g.getFont();
   String sf[] = { "^{", "_{", "/{", "#{", "${", "%{", "|{" };
   int pos[] = { 0, 0, 0, 0, 0, 0, 0};
   int sf_index = 0;
@@ -759,8 +757,6 @@ static class Panel_paint extends JPanel {
                      wCell, hCell);
 
       for(i = 1; i <= applet.lenM[applet.noPrim][1]; i++) g.drawRect(10, i * hCell, wCell + 5, hCell);
-      
-      g.getFont();
       
       // Only cells with text are drawn. The color comes from the mtr[1] code, and an unknown code
       // keeps the previous color.

@@ -477,9 +477,7 @@ public class UprZOMetME extends JApplet {
     {
         s = s + " ";
         int x_tek = x;
-        char mass_s[] = s.toCharArray();
         int l_s = s.length(), i = 0, s_end, k;
-        Font fr = g.getFont();
         FontMetrics fm;
         // Each marker opens a group closed by the first "}" after it: ^{ superscript, _{
         // subscript, /{a,b} fraction, #{ red, ${ clX, %{ blue, |{ color2. For example, "${x}_{23}"
@@ -1060,7 +1058,6 @@ static class Panel_paint extends JPanel
                      h_c);
         } //for1
 
-	 Font fr = g.getFont();
 //------вывод текста
         for (i = 0; i < applet.lenM[applet.noPrim][1]; i++)
            for (j = 0; j < applet.lenM[applet.noPrim][0]; j++) {

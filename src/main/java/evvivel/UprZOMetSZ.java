@@ -667,12 +667,10 @@ sumCost=sumCost.substring(0, sumCost.length()-3)+ " = ${"+ smCst+"}.";
     public static void showDraw(Graphics g, String s, int x, int y, Font font1, Font font2) {
         s += " ";
         int x_tek = x;
-        char s_draw[] = s.toCharArray();
         int i, k, length = s.length(), s_end, s1_l, s2_l, s_half,
                 max_l;
         i = 0;
         FontMetrics fm;
-        Font defFont = g.getFont();
         String sf[] = new String[]{"^{", "_{", "/{", "#{", "${", "%{", "|{"};
         int pos[] = new int[sf.length];
         k = 0;
@@ -934,7 +932,6 @@ mtr[1][3][3] = "3";
             for (i = 1; i <= UprZOMetSZ.this.lenM[noPrim][1]; i++)
                 g.drawRect(10, i * hCell, wCell + 5, hCell);
 
-            Font defFont = g.getFont();
             for (i = 0; i < UprZOMetSZ.this.lenM[noPrim][1]; i++)
                 for (j = 0; j < UprZOMetSZ.this.lenM[noPrim][0]; j++) {
                     // Codes outside 1–4 and 44 keep the previous cell's colour.

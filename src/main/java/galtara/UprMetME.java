@@ -656,7 +656,6 @@ public class UprMetME extends JApplet {
             for (i= 1; i <= applet.lenM[applet.vr][1]; i++) {
                 g.drawRect(10, i * hCell, wCell + 5, hCell);
             }
-            Font ldf= g.getFont();
             for (i= 0; i < applet.lenM[applet.vr][1]; i++) {
                 for (j= 0; j < applet.lenM[applet.vr][0]; j++) {
                     switch (Integer.parseInt(applet.mtr[1][i][j])) {
@@ -776,7 +775,6 @@ public class UprMetME extends JApplet {
                 sumx= " - " + sumx;
             }
             FontMetrics fm= g.getFontMetrics();
-            String pp= "";
             String zz1= "", zz2= "", zz3= "";
             // Step 0 shows only the hint. The break inside each block leaves the switch.
             if (applet.step == 0) {
@@ -1020,11 +1018,9 @@ public class UprMetME extends JApplet {
     static public void showDraw(Graphics g, String s, int x, int y, Font font1, Font font2) {
         s+= " ";
         int x_tek= x, s_end, s_half;
-        char masScob[]= s.toCharArray();
         int length= s.length();
         int max_l;
         int i= 0, ii, s1_l, s2_l;
-        Font ldf= g.getFont();
         FontMetrics fm;
         int pos[]= new int[7];
         String sf[]= {"^{", "_{", "/{", "#{", "${", "%{", "|{",};

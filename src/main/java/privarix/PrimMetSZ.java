@@ -169,7 +169,6 @@ public class PrimMetSZ extends JApplet {
             for (i=1; i<=lenM[noPrim][1]; i++) g.drawRect(10,i*hCell, wCell+5, hCell);
 
 // Matrix
-            g.getFont();
             for (i=0; i<lenM[noPrim][1]; i++)
                 for (j=0; j<lenM[noPrim][0]; j++) {
                     // The codes map to colours: 4 blue, 3 red, 2 clX, 1 and 44 clTxt. Any other
@@ -548,11 +547,9 @@ public class PrimMetSZ extends JApplet {
            // The string always ends in a space.
            s += " ";
        int x_tek = x;
-       s.toCharArray();
        int i,k,l;
        i=0; // индекс текущего символа
        l=s.length(); // длина строки s
-       g.getFont();
        String[]prnti={"^{","_{","/{","#{","${","%{","|{"}; // печатаемые выражения
        int[]ind={0,0,0,0,0,0,0}; // позиции выражений prnti в строке
        // Widths are measured with the font active on entry, not with font1 or font2, so spacing

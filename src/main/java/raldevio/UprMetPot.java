@@ -1089,12 +1089,10 @@ public class UprMetPot extends JApplet {
         int x_tek = x;
         int count = 0;
         s += " ";
-        char c[] = s.toCharArray();
         int length = s.length();
 
         int i = 0;
         FontMetrics fm;
-        Font fnt = g.getFont();
         final String sf[] = {"^{", "_{", "/{", "#{", "${", "%{", "|{"};
         int pos[] = new int[7];
         int k = 0;
@@ -1457,12 +1455,6 @@ public class UprMetPot extends JApplet {
             g.setColor(owner.clTxt);
             g.setFont(new Font("Dialog", Font.BOLD, 12));
 
-            FontMetrics fm = g.getFontMetrics();
-
-            String pp = "";
-            String zz1 = "";
-            String zz2 = "";
-            String zz3 = "";
             if (owner.step == 0) {
                 switch (owner.language) {
                     case 0:
@@ -1514,20 +1506,17 @@ public class UprMetPot extends JApplet {
                         break;
                 }
                 String sumCost = "${f} = ";
-                String smC = "f = ";
                 smCst = 0;
                 for (i = 1; i <= 4; i++) {
                     for (j = 1; j <= 4; j++) {
                         if (owner.mtr[0][i][j].compareTo("-") != 0) {
                             smCst += owner.cost[owner.vr][i - 1][j - 1] * Integer.parseInt(owner.mtr[0][i][j]);
                             sumCost += "%{" + owner.cost[owner.vr][i - 1][j - 1] + "}" + "*#{" + owner.mtr[0][i][j] + "} + ";
-                            smC += owner.cost[owner.vr][i - 1][j - 1] + "*" + owner.mtr[0][i][j] + " + ";
                         }
                     }
                 }
                 // Drops the trailing "+ " of the last term, then appends "= total .".
                 sumCost = sumCost.substring(0, sumCost.length() - 2) + "= " + "${" + smCst + "}" + " .";
-                smC = smC.substring(0, smC.length() - 2) + "= ";
                 drawFormula(g, sumCost, owner.st2x, 2 * owner.st2y - owner.st1y);
             }
             if (owner.step == owner.N) {
@@ -1612,9 +1601,6 @@ public class UprMetPot extends JApplet {
                             break;
                     }
                     drawFormula(g, "", owner.st2x, owner.st2y);
-                    j = 1;
-                    zz1 = "";
-                    zz2 = "";
                     co = 0;
                     int pk = 0;
 
@@ -1764,7 +1750,6 @@ public class UprMetPot extends JApplet {
                     break;
             }
             owner.DrawCycle(g);
-            Font fnt = g.getFont();
             for (i = 0; i < owner.lenM[owner.vr][1]; i++) {
                 for (j = 0; j < owner.lenM[owner.vr][0]; j++) {
                     switch (Integer.parseInt(owner.mtr[1][i][j])) {

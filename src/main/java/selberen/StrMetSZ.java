@@ -221,13 +221,10 @@ public class StrMetSZ extends JApplet
     int x_tek = x,
       	 s_len;
 
-    s.toCharArray();
     s_len = s.length();
 
     int i = 0;
 
-
-    g.getFont();
 
     String[] sf = new String[]{"^{", "_{", "/{", "#{", "${", "%{", "|{"};
     int k,ii;
@@ -672,7 +669,6 @@ public class StrMetSZ extends JApplet
        {
          g.drawRect( (j*wCell+10), i*hCell, wCell+5, hCell );
        }
-      g.getFont();
       for(int i=0;i<applet.lenM[applet.noPrim][1];i++)
        for(int j=0;j<applet.lenM[applet.noPrim][0];j++)
         {

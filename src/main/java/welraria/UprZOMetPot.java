@@ -775,8 +775,6 @@ public class UprZOMetPot extends JApplet
 			for (i = 1; i <= applet.lenM[applet.noPrim][1]; i++)
 				g.drawRect(10, i * hCell, wCell + 5, hCell);
 
-			Font f1 = g.getFont();
-
 			for (i = 0; i < applet.lenM[applet.noPrim][1]; i++)
 				for (j = 0; j < applet.lenM[applet.noPrim][0]; j++)
 				{
@@ -1289,7 +1287,6 @@ public class UprZOMetPot extends JApplet
 		s += " ";
 		int x_tek = x;
 
-		char ch[] = s.toCharArray();
 		int length = s.length();
 
 		int i = 0;
@@ -1297,7 +1294,6 @@ public class UprZOMetPot extends JApplet
 		int count = 0;
 		int s_end;
 
-		Font fnt = g.getFont();
 		FontMetrics fm;
 
 		String[] sf =
