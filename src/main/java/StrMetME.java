@@ -611,7 +611,7 @@ public class StrMetME
       case 0:  //^{...}
         g.drawString(s.substring(i, pos[k]), x_tek, y);
         x_tek += fm.stringWidth(s.substring(i, pos[k]));
-        int s_end = (int)s.indexOf("}", i);
+        int s_end = s.indexOf("}", i);
         g.setFont(font2);
         g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y - 5);
         // After a script the colour becomes color2, so the following plain text is drawn in color2
@@ -623,7 +623,7 @@ public class StrMetME
       case 1:  //_{...}
         g.drawString(s.substring(i, pos[k]), x_tek, y);
         x_tek += fm.stringWidth(s.substring(i, pos[k]));
-        s_end = (int)s.indexOf("}", i);
+        s_end = s.indexOf("}", i);
         g.setFont(font2);
         g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y + 5);
         g.setColor(color2);
@@ -633,8 +633,8 @@ public class StrMetME
       case 2:  // /{numerator,denominator}
     	g.drawString(s.substring(i, pos[k]), x_tek, y);
     	x_tek += fm.stringWidth(s.substring(i, pos[k]));
-        int s_half = (int)s.indexOf(",",i);
-        s_end = (int)s.indexOf("}", i);
+        int s_half = s.indexOf(",",i);
+        s_end = s.indexOf("}", i);
         int s1_l =  fm.stringWidth(s.substring(pos[k] + sf[k].length(), s_half));
         int s2_l =  fm.stringWidth(s.substring(s_half + 1, s_end));
         int max_l = Math.max(s1_l, s2_l);
@@ -650,7 +650,7 @@ public class StrMetME
       case 3: //#{..}
         g.drawString(s.substring(i, pos[k]), x_tek, y);
         x_tek += fm.stringWidth(s.substring(i, pos[k]));
-        s_end = (int)s.indexOf("}", i);
+        s_end = s.indexOf("}", i);
         g.setFont(font1);
         ldC = g.getColor();
         g.setColor(Color.red);
@@ -665,7 +665,7 @@ public class StrMetME
       case 4: // ${..}
           g.drawString(s.substring(i, pos[k]), x_tek, y);
           x_tek += fm.stringWidth(s.substring(i, pos[k]));
-          s_end = (int)s.indexOf("}", i);
+          s_end = s.indexOf("}", i);
           g.setFont(font1);
           g.setColor(clX);
           g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y);
@@ -677,7 +677,7 @@ public class StrMetME
       case 5: // %{..}
           g.drawString(s.substring(i, pos[k]), x_tek, y);
           x_tek += fm.stringWidth(s.substring(i, pos[k]));
-          s_end = (int)s.indexOf("}", i);
+          s_end = s.indexOf("}", i);
           g.setFont(font1);
           g.setColor(Color.blue);
           g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y);
@@ -689,7 +689,7 @@ public class StrMetME
       case 6: // |{..}
           g.drawString(s.substring(i, pos[k]), x_tek, y);
           x_tek += fm.stringWidth(s.substring(i, pos[k]));
-          s_end = (int)s.indexOf("}", i);
+          s_end = s.indexOf("}", i);
           g.setColor(color2);
           g.drawString(s.substring(pos[k] + sf[k].length(), s_end), x_tek, y);
           if ( s.indexOf("_", i) != s_end + 1)

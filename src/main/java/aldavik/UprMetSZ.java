@@ -1043,7 +1043,7 @@ public class UprMetSZ extends JApplet {
 //                             Подсчитываем кол-во правильно решенных и качество их решения
         numAnswers = applet.answersCountByType(1);
         // Truncated percentage of first-try correct answers, e.g. 7 of 8 gives 87.
-        execResult = (int)((double)numAnswers * 100 / (double)numQuest);
+        execResult = (int)((double)numAnswers * 100 / numQuest);
         
 //              Рисуем панель, на которой выводятся результаты теста
 

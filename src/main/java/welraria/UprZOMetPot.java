@@ -1150,7 +1150,7 @@ public class UprZOMetPot extends JApplet
 				// status 1 marks a correct answer
 				int numAnswers = applet.answersCountByType(1);
 				// Truncates, so 7 of 8 correct gives 87.5, shown as 87%.
-				int execResult = (int) (numAnswers * 100.0 / (double) numQuest);
+				int execResult = (int) (numAnswers * 100.0 / numQuest);
 
 				g.setColor(new Color(180, 0, 80));
 				g.setFont(new Font("Dialog", 2 | Font.BOLD, 12));
