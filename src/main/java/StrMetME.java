@@ -13,6 +13,7 @@ import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class StrMetME
   extends JApplet
@@ -183,7 +184,7 @@ public class StrMetME
       this.label_o1.setText("Задача:");
       break;
     }
-    this.label_o1.setVerticalAlignment(0);
+    this.label_o1.setVerticalAlignment(SwingConstants.CENTER);
     this.label_o1.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
     this.label_o1.setForeground(new Color(180, 0, 80));
     cont.add(this.label_o1);
@@ -198,7 +199,7 @@ public class StrMetME
       this.label_o3.setText("Решение:");
       break;
     }
-    this.label_o3.setVerticalAlignment(0);
+    this.label_o3.setVerticalAlignment(SwingConstants.CENTER);
     this.label_o3.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
     this.label_o3.setForeground(new Color(180, 0, 80));
     cont.add(this.label_o3);

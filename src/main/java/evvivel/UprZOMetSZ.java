@@ -202,7 +202,7 @@ while(true){
         txt.setText("");
         txt.setBounds( 70, 40,  20,  20);
         txt.setVisible(false);
-        txt.setFont(new Font("Dialog", 1, 14));
+        txt.setFont(new Font("Dialog", Font.BOLD, 14));
         drawpanel1.add(txt);
 
         label_title.setBounds(new Rectangle(10, 5,  480, 25));
@@ -228,7 +228,7 @@ while(true){
                 break;
         }
         label_o1.setVerticalAlignment(SwingConstants.CENTER);
-        label_o1.setFont(new Font("Dialog", 3, 12));label_o1.setForeground(new Color(180, 0, 80));
+        label_o1.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));label_o1.setForeground(new Color(180, 0, 80));
         cont.add(label_o1);
         label_o3.setBounds(new Rectangle( 13, 210,  100,  20));
         switch (language) {
@@ -240,7 +240,7 @@ while(true){
                 break;
         }
         label_o3.setVerticalAlignment(SwingConstants.CENTER);
-        label_o3.setFont(new Font("Dialog", 3, 12));label_o3.setForeground(new Color(180, 0, 80));
+        label_o3.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));label_o3.setForeground(new Color(180, 0, 80));
         cont.add(label_o3);
 
         drawpanel3.setBounds(105, 85, 280, 175);drawpanel3.setBackground(color_font);drawpanel3.setForeground(clTxt);drawpanel3.setVisible(false);
@@ -259,7 +259,7 @@ while(true){
         drawpanel2.setBackground(color_font);drawpanel2.setForeground(clTxt);
         cont.add(drawpanel2);
         btngr.add(rbtn1);btngr.add(rbtn2);btngr.add(rbtn3);
-        rbtn1.setBackground(Color.white);rbtn1.setFocusPainted(false);rbtn1.setFont(new Font("Dialog", 1, 12));
+        rbtn1.setBackground(Color.white);rbtn1.setFocusPainted(false);rbtn1.setFont(new Font("Dialog", Font.BOLD, 12));
         drawpanel1.add(rbtn1);
        rbtn1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -267,7 +267,7 @@ while(true){
                 Check();
             }
         });;
-        rbtn2.setBackground(Color.white);rbtn2.setFocusPainted(false);rbtn2.setFont(new Font("Dialog", 1, 12));
+        rbtn2.setBackground(Color.white);rbtn2.setFocusPainted(false);rbtn2.setFont(new Font("Dialog", Font.BOLD, 12));
         drawpanel1.add(rbtn2);
         rbtn2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -276,7 +276,7 @@ while(true){
             }
         });;
 
-       chkShowResult.setFont(new Font("Dialog", 3, 12));
+       chkShowResult.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
        chkShowResult.setForeground(new Color(180, 0, 80));
         chkShowResult.setBackground(Color.white);
         switch (language) {
@@ -316,7 +316,7 @@ while(true){
                 int numAnswers = answersCountByType(1);
                 // Integer truncation applies: 5 correct out of 7 gives 71%.
                 int execResult = (int) (100.0 * numAnswers / numQuest);
-                g.setColor(new Color(180, 0, 80));g.setFont(new Font("Dialog", 3, 12));
+                g.setColor(new Color(180, 0, 80));g.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
                 switch (language) {
                     case 0:
                         g.drawString("Your result:", 100, 17);
@@ -325,7 +325,7 @@ while(true){
                         g.drawString("Ваш результат:", 80, 17);
                         break;
                 }
-                g.setColor(Color.black);g.setFont(new Font("Dialog", 3, 12));
+                g.setColor(Color.black);g.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
 
                 if (language == 0) {
                     g.drawString("Number of questions: " + numQuest, 70, 40);
@@ -381,7 +381,7 @@ while(true){
     class Panel_paint2 extends JPanel {
         public void paintComponent(Graphics g) {
             super.paintComponent(g);
-            g.setFont(new Font("Dialog", 1, 14));String t = "";
+            g.setFont(new Font("Dialog", Font.BOLD, 14));String t = "";
             FontMetrics fm = g.getFontMetrics();
             switch (language) {
                 case 0:
@@ -401,9 +401,9 @@ while(true){
     class Panel_paint1 extends JPanel {
         public void paintComponent(Graphics g) {
             super.paintComponent(g);
-			g.setColor(new Color(180, 0, 60));g.setFont(new Font("Dialog", 3, 16));
+			g.setColor(new Color(180, 0, 60));g.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 16));
             if (step > 0 && step < 9) g.drawString("" + step + ".", 10, 20);
-            g.setColor(clTxt);g.setFont(new Font("Dialog", 1, 12));
+            g.setColor(clTxt);g.setFont(new Font("Dialog", Font.BOLD, 12));
             int st1x = 25, st1y = 20, st2x = 10, st2y = 40;
             switch (step) {
                 case 0:
@@ -654,8 +654,8 @@ sumCost=sumCost.substring(0, sumCost.length()-3)+ " = ${"+ smCst+"}.";
     }
 
     public static void drawFormula(Graphics g, String s, int x, int y) {
-        Font font1 = new Font("Dialog", 1, 12);
-        Font font2 = new Font("Dialog", 1, 10);
+        Font font1 = new Font("Dialog", Font.BOLD, 12);
+        Font font2 = new Font("Dialog", Font.BOLD, 10);
         showDraw(g, s, x, y, font1, font2);
     }
 
@@ -951,17 +951,17 @@ mtr[1][3][3] = "3";
                             g.setColor(clTxt);
                             break;
                     }
-                    g.setFont(new Font("Dialog", 1, 9));
+                    g.setFont(new Font("Dialog", Font.BOLD, 9));
 
                     // The index is drawn 3 px lower, just right of the centred value at x = left +
                     // (wCell + width) / 2, so "x" with "23" reads as x₂₃. Row i of mtr sits in
                     // drawn row i + 1.
                     g.drawString(idx[i][j], j * wCell + 15 + (wCell + fm.stringWidth(mtr[0][i][j])) / 2, (i + 2) * hCell - hCell / 3 + 3);
-                    g.setFont(new Font("Dialog", 1, 12));
+                    g.setFont(new Font("Dialog", Font.BOLD, 12));
                     g.drawString(mtr[0][i][j], j * wCell + 15 + (wCell - fm.stringWidth(mtr[0][i][j])) / 2, (i + 2) * hCell - hCell / 3);
                     }
 
-            g.setFont(new Font("Dialog", 1, 9));
+            g.setFont(new Font("Dialog", Font.BOLD, 9));
             for (i = 1; i < UprZOMetSZ.this.lenM[noPrim][1] - 1; i++)
                 for (j = 1; j < UprZOMetSZ.this.lenM[noPrim][0] - 1; j++) {
 // At step 8 the costs of the basic cells turn blue, matching the terms of f.
@@ -971,7 +971,7 @@ if (step == 8 && mtr[1][i][j].compareTo("3") == 0)  g.setColor(Color.blue);
                     // The unit cost is drawn in small type at the top-left of each inner cell.
                     g.drawString("" + cost[i - 1][j - 1], j * wCell + 20, (i + 2) * hCell - 2 * hCell / 3 + 3);
        }
-            g.setFont(new Font("Dialog", 1, 12));
+            g.setFont(new Font("Dialog", Font.BOLD, 12));
             g.setColor(clTxt);
             switch (language) {
                 case 0:

@@ -526,7 +526,7 @@ public class UprZOMetPot extends JApplet
 		}
 
 		label_o1.setVerticalAlignment(JLabel.CENTER);
-		label_o1.setFont(new Font("Dialog", 2 | Font.BOLD, 12));
+		label_o1.setFont(new Font("Dialog", Font.ITALIC | Font.BOLD, 12));
 		label_o1.setForeground(new Color(180, 0, 80));
 		cont.add(label_o1);
 		label_o3.setBounds(new Rectangle(10, 210, 100, 20));
@@ -541,7 +541,7 @@ public class UprZOMetPot extends JApplet
 		}
 
 		label_o3.setVerticalAlignment(JLabel.CENTER);
-		label_o3.setFont(new Font("Dialog", 2 | Font.BOLD, 12));
+		label_o3.setFont(new Font("Dialog", Font.ITALIC | Font.BOLD, 12));
 		label_o3.setForeground(new Color(180, 0, 80));
 		cont.add(label_o3);
 
@@ -1153,7 +1153,7 @@ public class UprZOMetPot extends JApplet
 				int execResult = (int) (numAnswers * 100.0 / numQuest);
 
 				g.setColor(new Color(180, 0, 80));
-				g.setFont(new Font("Dialog", 2 | Font.BOLD, 12));
+				g.setFont(new Font("Dialog", Font.ITALIC | Font.BOLD, 12));
 
 				switch (applet.language)
 				{
@@ -1166,7 +1166,7 @@ public class UprZOMetPot extends JApplet
 				}
 
 				g.setColor(Color.black);
-				g.setFont(new Font("Dialog", 2 | Font.BOLD, 12));
+				g.setFont(new Font("Dialog", Font.ITALIC | Font.BOLD, 12));
 
 				if (applet.language == 0)
 				{
