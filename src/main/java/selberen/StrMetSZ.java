@@ -216,7 +216,7 @@ public class StrMetSZ extends JApplet
                                 Font f1, Font f2 )
    {
     // The trailing space keeps s_len at least 1, so the loop always draws at least one segment.
-    s = new StringBuffer(s).append(" ").toString();
+    s = s + " ";
 
     int x_tek = x,
       	 s_len;
@@ -561,7 +561,7 @@ public class StrMetSZ extends JApplet
         for( int j = 1; j < applet.lenM[applet.noPrim][0]-1; j++ )
          {
            applet.mtr[0][i][j] = "x";
-           applet.idx[i][j] = new StringBuffer("").append(i).append("").append(j).toString();
+           applet.idx[i][j] = "" + i + "" + j;
          }
 
      	// Cases fall through from step down to 1. Each step keeps the crossed-out cells of every
@@ -794,7 +794,7 @@ public class StrMetSZ extends JApplet
 
       // The step number appears only from step 1 on.
       if( applet.step > 0 )
-      g.drawString( new StringBuffer("").append(applet.step).append(".").toString(),
+      g.drawString( "" + applet.step + ".",
                     10,
                     20 );
 
@@ -852,7 +852,7 @@ public class StrMetSZ extends JApplet
                  case 8:
                         // This writes into table data that Panel_paint rebuilds on each of its own
                         // paints.
-                        applet.mtr[0][3][4] = String.valueOf(20);
+                        applet.mtr[0][3][4] = "20";
                         drawFormula( g, "Thus we have received initial plan of transportations with total ", st1x, st1y );
                         drawFormula( g, "cost:", st2x, st2y );
                         g.setFont( new Font("Dialog",Font.BOLD,12) );
@@ -904,7 +904,7 @@ public class StrMetSZ extends JApplet
                    	break;
 
                  	case 8:
-                           applet.mtr[0][3][4] = String.valueOf(20);
+                           applet.mtr[0][3][4] = "20";
                            drawFormula( g, "Таким образом, получен начальный план перевозок с",st1x, st1y );
                            drawFormula( g, "суммарной стоимостью",st2x, st2y );
                            g.setFont( new Font("Dialog",Font.BOLD,12) );
