@@ -109,13 +109,13 @@ public class StrMetME
       public void mouseClicked(MouseEvent e) {
         // step stays within 0..8. Previous re-enables Next only while step is above 0, and
         // disables itself once step reaches 0.
-        if (StrMetME.this.step > 0) {
-          StrMetME.this.step--;
+        if (step > 0) {
+          step--;
         }
-        if (StrMetME.this.step > 0) {
-          StrMetME.this.button_next.setEnabled(true);
+        if (step > 0) {
+          button_next.setEnabled(true);
         } else {
-        	StrMetME.this.button_previous.setEnabled(false);
+        	button_previous.setEnabled(false);
         }
         repaint();
       }
@@ -127,13 +127,13 @@ public class StrMetME
     {
       public void mouseClicked(MouseEvent e) {
         // Next stops at 8 and disables itself there. Below 8 it re-enables Previous.
-        if (StrMetME.this.step < 8) {
-          StrMetME.this.step++;
+        if (step < 8) {
+          step++;
         }
-        if (StrMetME.this.step < 8) {
-          StrMetME.this.button_previous.setEnabled(true);
+        if (step < 8) {
+          button_previous.setEnabled(true);
         } else {
-        	StrMetME.this.button_next.setEnabled(false);
+        	button_next.setEnabled(false);
         }
         repaint();
       }
@@ -155,9 +155,9 @@ public class StrMetME
       public void mouseClicked(MouseEvent e)
       {
         // Returns to the task statement, where step 0 shows no step text and no cell marks.
-        StrMetME.this.step = 0;
-        StrMetME.this.button_previous.setEnabled(false);
-        StrMetME.this.button_next.setEnabled(true);
+        step = 0;
+        button_previous.setEnabled(false);
+        button_next.setEnabled(true);
         repaint();
       }
     });

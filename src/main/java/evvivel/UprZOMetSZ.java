@@ -841,8 +841,8 @@ sumCost=sumCost.substring(0, sumCost.length()-3)+ " = ${"+ smCst+"}.";
             int i, j;
             // Before the first question the inner cells stay blank. From step 1 on, each is "x"
             // with index "ij", for example "23" for row 2, column 3.
-            if (step > 0) for (i = 1; i < UprZOMetSZ.this.lenM[noPrim][1] - 1; i++) {
-                for (j = 1; j < UprZOMetSZ.this.lenM[noPrim][0] - 1; j++) {
+            if (step > 0) for (i = 1; i < lenM[noPrim][1] - 1; i++) {
+                for (j = 1; j < lenM[noPrim][0] - 1; j++) {
                     mtr[0][i][j] = "x";
                     idx[i][j] = "" + i + "" + j;
                 }
@@ -926,14 +926,14 @@ mtr[1][3][3] = "3";
             FontMetrics fm = g.getFontMetrics();
             g.setColor(Color.black);
 
-            for (i = 1; i <= UprZOMetSZ.this.lenM[noPrim][1]; i++)
-                for (j = 1; j < UprZOMetSZ.this.lenM[noPrim][0]; j++)
+            for (i = 1; i <= lenM[noPrim][1]; i++)
+                for (j = 1; j < lenM[noPrim][0]; j++)
                     g.drawRect(j * wCell + 15, i * hCell, wCell, hCell);
-            for (i = 1; i <= UprZOMetSZ.this.lenM[noPrim][1]; i++)
+            for (i = 1; i <= lenM[noPrim][1]; i++)
                 g.drawRect(10, i * hCell, wCell + 5, hCell);
 
-            for (i = 0; i < UprZOMetSZ.this.lenM[noPrim][1]; i++)
-                for (j = 0; j < UprZOMetSZ.this.lenM[noPrim][0]; j++) {
+            for (i = 0; i < lenM[noPrim][1]; i++)
+                for (j = 0; j < lenM[noPrim][0]; j++) {
                     // Codes outside 1–4 and 44 keep the previous cell's colour.
                     switch (Integer.parseInt(mtr[1][i][j])) {
                         case 1:
@@ -962,8 +962,8 @@ mtr[1][3][3] = "3";
                     }
 
             g.setFont(new Font("Dialog", Font.BOLD, 9));
-            for (i = 1; i < UprZOMetSZ.this.lenM[noPrim][1] - 1; i++)
-                for (j = 1; j < UprZOMetSZ.this.lenM[noPrim][0] - 1; j++) {
+            for (i = 1; i < lenM[noPrim][1] - 1; i++)
+                for (j = 1; j < lenM[noPrim][0] - 1; j++) {
 // At step 8 the costs of the basic cells turn blue, matching the terms of f.
 if (step == 8 && mtr[1][i][j].compareTo("3") == 0)  g.setColor(Color.blue);
                     else	g.setColor(clTxt);
