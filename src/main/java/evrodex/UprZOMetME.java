@@ -1034,7 +1034,7 @@ static class Panel_paint extends JPanel
                    (applet.chS == applet.otv[applet.step] && !applet.button_check.isVisible()))
                         applet.mtr[1][2][2]="2";
              default: break;
-           }; //switch(step)
+           } //switch(step)
    //----------------------------
         FontMetrics fm = g.getFontMetrics();
 

@@ -266,7 +266,7 @@ while(true){
                 chS = 1;
                 Check();
             }
-        });;
+        });
         rbtn2.setBackground(Color.white);rbtn2.setFocusPainted(false);rbtn2.setFont(new Font("Dialog", Font.BOLD, 12));
         drawpanel1.add(rbtn2);
         rbtn2.addActionListener(new ActionListener() {
@@ -274,7 +274,7 @@ while(true){
                 chS = 2;
                 Check();
             }
-        });;
+        });
 
        chkShowResult.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
        chkShowResult.setForeground(new Color(180, 0, 80));

@@ -65,7 +65,7 @@ public class PrimMetSZ extends JApplet {
                     mtr[0][0][5] = "Запасы";
                     mtr[0][4][0] = "Потребности";
                     break;
-            };
+            }
 
             // Every inner cell (rows 1..3, columns 1..4) starts as "x" with its index, e.g. row 1
             // column 2 gets "12". A cell that later gets a value or "-" clears its index, so only
