@@ -29,7 +29,7 @@ public class PrimMetME extends JApplet {
     public static Color color2 = new Color(0, 0, 60);   // Основной цвет для текста формул
 
     public static Color clX = new Color(160, 0, 160);
-    Color color_font = new Color(247, 247, 255);    // Цвет фона локальной панели
+    Color color_background = new Color(247, 247, 255);    // Цвет фона локальной панели
     Color clTxt = new Color(0, 0, 60);  // Основной цвет для текст
     JButton button_next=new JButton("==>");	// Кнопка ДАЛЕЕ
     JButton button_previous=new JButton("<=="); // Кнопка НАЗАД
@@ -834,7 +834,7 @@ break; // если русский язык
     
     // локальная панель    
     drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-    drawpanel2.setBackground(color_font);  // цвет фона панели
+    drawpanel2.setBackground(color_background);  // цвет фона панели
     drawpanel2.setForeground(clTxt);   // цвет окантовки и текст панели
     cont.add(drawpanel2);   // данная переменная добавляется на контейнер cont (основная панель)
 

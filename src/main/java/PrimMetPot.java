@@ -22,7 +22,7 @@ public class PrimMetPot  extends JApplet {
     Panel_paint drawpanel = new Panel_paint(this);
     Panel_paint1 drawpanel1 = new Panel_paint1(this);
     Panel_paint2 drawpanel2 = new Panel_paint2(this);
-    Color color_font = new Color(247,247,255);
+    Color color_background = new Color(247,247,255);
     Color clTxt = new Color(0,0,60); 
     public static Color clX = new Color(160,0,160,255);
     int language;
@@ -191,7 +191,7 @@ public class PrimMetPot  extends JApplet {
         OptimizationBasic.setColor(drawpanel1);
         cont.add(drawpanel1);
         drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-        drawpanel2.setBackground(color_font);
+        drawpanel2.setBackground(color_background);
         drawpanel2.setForeground(clTxt);
         cont.add(drawpanel2);
     }

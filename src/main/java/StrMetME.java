@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 public class StrMetME
   extends JApplet
 {
-  Color color_font = new Color(247, 247, 255);
+  Color color_background = new Color(247, 247, 255);
   Color clTxt = new Color(0, 0, 60);
 
   public static Color clX = new Color(160, 0, 160);
@@ -211,7 +211,7 @@ public class StrMetME
     OptimizationBasic.setColor(this.drawpanel1);
     cont.add(this.drawpanel1);
     this.drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-    this.drawpanel2.setBackground(this.color_font);
+    this.drawpanel2.setBackground(this.color_background);
     this.drawpanel2.setForeground(this.clTxt);
     cont.add(this.drawpanel2);
   }

@@ -31,7 +31,7 @@ public class StrMetPot extends JApplet {
   public static Color color2 = new Color(0, 0, 60);
   public static Color clX = new Color(160, 0, 160);
   
-    Color color_font = new Color(247, 247, 255);
+    Color color_background = new Color(247, 247, 255);
     Color clTxt     = new Color(0, 0, 60);
     JButton  button_next   = new JButton("==>");
     JButton  button_previous   = new JButton("<==");
@@ -244,7 +244,7 @@ public class StrMetPot extends JApplet {
     cont.add(drawpanel1);
 
     drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-    drawpanel2.setBackground(color_font);
+    drawpanel2.setBackground(color_background);
     drawpanel2.setForeground(clTxt);
 
     cont.add(drawpanel2);

@@ -47,7 +47,7 @@ public class UprZOMetME extends JApplet {
     public static Color color1 = new Color(220, 230, 255),
        color2 = new Color(  0,   0,   60),
        clX = new Color( 160,   0,  160);
-    Color color_font = new Color(247, 247, 255),
+    Color color_background = new Color(247, 247, 255),
        clTxt = new Color(0, 0, 60);
 
     JButton button_next = new JButton("==>"),
@@ -396,7 +396,7 @@ public class UprZOMetME extends JApplet {
            cont.add(label_o3);
 //------------------------------
            drawpanel3.setBounds(105, 85, 280, 175);
-           drawpanel3.setBackground(color_font);
+           drawpanel3.setBackground(color_background);
            drawpanel3.setForeground(clTxt);
            drawpanel3.setVisible(false);
            cont.add(drawpanel3);
@@ -412,7 +412,7 @@ public class UprZOMetME extends JApplet {
 
 //------------------------------
            drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-           drawpanel2.setBackground(color_font);
+           drawpanel2.setBackground(color_background);
            drawpanel2.setForeground(clTxt);
            cont.add(drawpanel2);
 

@@ -62,7 +62,7 @@ static public Color color1 = new Color(220, 230, 255);
     Panel_paint1 drawpanel1 = new Panel_paint1();
     Panel_paint2 drawpanel2 = new Panel_paint2();
     Panel_paint3 drawpanel3 = new Panel_paint3();
-    Color color_font = new Color(247, 247, 255);
+    Color color_background = new Color(247, 247, 255);
     Color clTxt = new Color(0, 0, 60);
     JButton button_next = new JButton("==>"),button_check = new JButton(),  button_refresh = new JButton();
     JLabel label_title = new JLabel();
@@ -243,7 +243,7 @@ while(true){
         label_o3.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));label_o3.setForeground(new Color(180, 0, 80));
         cont.add(label_o3);
 
-        drawpanel3.setBounds(105, 85, 280, 175);drawpanel3.setBackground(color_font);drawpanel3.setForeground(clTxt);drawpanel3.setVisible(false);
+        drawpanel3.setBounds(105, 85, 280, 175);drawpanel3.setBackground(color_background);drawpanel3.setForeground(clTxt);drawpanel3.setVisible(false);
         cont.add(drawpanel3);
 
         drawpanel.setBounds(13, 80,475, 130);
@@ -256,7 +256,7 @@ while(true){
         cont.add(drawpanel1);
 
         drawpanel2.setBounds(new Rectangle(13, 30,  475,  40 ));
-        drawpanel2.setBackground(color_font);drawpanel2.setForeground(clTxt);
+        drawpanel2.setBackground(color_background);drawpanel2.setForeground(clTxt);
         cont.add(drawpanel2);
         btngr.add(rbtn1);btngr.add(rbtn2);btngr.add(rbtn3);
         rbtn1.setBackground(Color.white);rbtn1.setFocusPainted(false);rbtn1.setFont(new Font("Dialog", Font.BOLD, 12));

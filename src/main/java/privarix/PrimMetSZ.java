@@ -363,7 +363,7 @@ public class PrimMetSZ extends JApplet {
     Panel_paint1 drawpanel1 = new Panel_paint1();
     Panel_paint2 drawpanel2 = new Panel_paint2();
 
-    Color color_font = new Color( 247, 247, 255 ); // background of the task panel
+    Color color_background = new Color( 247, 247, 255 ); // background of the task panel
     Color clTxt = new Color(0, 0, 60);
     public static Color color1 = new Color( 220,230,255 );
     public static Color color2 =  new Color(0,0,60);  // color of formula text after indices
@@ -510,7 +510,7 @@ public class PrimMetSZ extends JApplet {
         cont.add(drawpanel1);
 
         drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-        drawpanel2.setBackground(color_font);
+        drawpanel2.setBackground(color_background);
         drawpanel2.setForeground(clTxt);
         cont.add(drawpanel2);
     }

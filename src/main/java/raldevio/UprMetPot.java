@@ -41,7 +41,7 @@ public class UprMetPot extends JApplet {
     Panel_paint2 drawpanel2 = new Panel_paint2(this);
     Panel_paint3 drawpanel3 = new Panel_paint3(this);
 
-    Color color_font = new Color(247, 247, 255);
+    Color color_background = new Color(247, 247, 255);
     Color clTxt = new Color(0, 0, 60);
     public static Color clX = new Color(160, 0, 160);
     public static Color color1 = new Color(220, 230, 255);
@@ -952,7 +952,7 @@ public class UprMetPot extends JApplet {
         cont.add(label_o3);
 
         drawpanel3.setBounds(105, 85, 280, 175);
-        drawpanel3.setBackground(color_font);
+        drawpanel3.setBackground(color_background);
         drawpanel3.setForeground(clTxt);
         drawpanel3.setVisible(false);
         cont.add(drawpanel3);
@@ -994,7 +994,7 @@ public class UprMetPot extends JApplet {
         cont.add(drawpanel1);
 
         drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-        drawpanel2.setBackground(color_font);
+        drawpanel2.setBackground(color_background);
         drawpanel2.setForeground(clTxt);
         cont.add(drawpanel2);
 

@@ -29,7 +29,7 @@ public class StrMetSZ extends JApplet
   public static Color clX    = new Color(160,0,160);
   public static Color color1 = new Color(220,230,255);
   public static Color color2 = new Color(0,0,60);
-  Color   color_font         = new Color(247,247,255);
+  Color   color_background   = new Color(247,247,255);
   Color   clTxt              = new Color(0,0,60);
 
   JButton button_next     = new JButton("==>");
@@ -203,7 +203,7 @@ public class StrMetSZ extends JApplet
    cont.add( drawpanel1 );
 
    drawpanel2.setBounds( new Rectangle(13, 30, 475, 40 ) );
-   drawpanel2.setBackground(color_font);
+   drawpanel2.setBackground(color_background);
    drawpanel2.setForeground(clTxt);
    cont.add( drawpanel2 );
   }

@@ -35,7 +35,7 @@ public class UprZOMetPot extends JApplet
 	public static Color color1 = new Color(220, 230, 255);
 	public static Color color2 = new Color(0, 0, 60);
 	public static Color clX = new Color(160, 0, 160);
-	Color color_font;
+	Color color_background;
 	Color clTxt;
 
 	JButton button_next;
@@ -58,7 +58,7 @@ public class UprZOMetPot extends JApplet
 		drawpanel2 = new Panel_paint2(this);
 		drawpanel3 = new Panel_paint3(this);
 
-		color_font = new Color(247, 247, 255);
+		color_background = new Color(247, 247, 255);
 		clTxt = new Color(0, 0, 60);
 
 		button_next = new JButton("==>");
@@ -546,7 +546,7 @@ public class UprZOMetPot extends JApplet
 		cont.add(label_o3);
 
 		drawpanel3.setBounds(105, 85, 280, 175);
-		drawpanel3.setBackground(color_font);
+		drawpanel3.setBackground(color_background);
 		drawpanel3.setForeground(clTxt);
 		drawpanel3.setVisible(false);
 		cont.add(drawpanel3);
@@ -561,7 +561,7 @@ public class UprZOMetPot extends JApplet
 		cont.add(drawpanel1);
 
 		drawpanel2.setBounds(new Rectangle(13, 30, 475, 40));
-		drawpanel2.setBackground(color_font);
+		drawpanel2.setBackground(color_background);
 		drawpanel2.setForeground(clTxt);
 		cont.add(drawpanel2);
 
