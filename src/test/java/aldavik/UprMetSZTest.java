@@ -151,16 +151,7 @@ public class UprMetSZTest {
             Ui.press(a.button_refresh);
             run(a, 0, java.util.Set.of(1, 8, 9));
             assertFalse(a.button_next.isEnabled());
-            String card = Ui.text(a.drawpanel3);
-            boolean en = language.equals("en");
-            assertTrue(card, card.contains((en ? "Number of questions: " : "Количество вопросов: ") + 8));
-            assertTrue(card, card.contains((en ? "Number of correct answers: " : "Количество правильных ответов: ") + 5));
-            assertTrue(card, card.contains((en ? "Number of errors: " : "Количество допущенных ошибок: ") + 3));
-            assertTrue(card, card.contains("62%"));
-            Ui.press(a.chkShowResult);
-            assertFalse(a.drawpanel3.isVisible());
-            Ui.press(a.chkShowResult);
-            assertTrue(a.drawpanel3.isVisible());
+            Ui.assertCard(a.drawpanel3, a.chkShowResult, language, 8, 5, 3, "62%");
         }
     }
 }

@@ -150,16 +150,7 @@ public class UprMetMETest {
             assertEquals(8, last);
             run(a, 1, java.util.Set.of(1, last - 1, last));
             assertFalse(a.button_next.isEnabled());
-            String card = Ui.text(a.drawpanel3);
-            boolean en = language.equals("en");
-            assertTrue(card, card.contains((en ? "Number of questions: " : "Количество вопросов: ") + 8));
-            assertTrue(card, card.contains((en ? "Number of correct answers: " : "Количество правильных ответов: ") + 5));
-            assertTrue(card, card.contains((en ? "Number of errors: " : "Количество допущенных ошибок: ") + 3));
-            assertTrue(card, card.contains("62%"));
-            Ui.press(a.chkShowResult);
-            assertFalse(a.drawpanel3.isVisible());
-            Ui.press(a.chkShowResult);
-            assertTrue(a.drawpanel3.isVisible());
+            Ui.assertCard(a.drawpanel3, a.chkShowResult, language, 8, 5, 3, "62%");
         }
     }
 }

@@ -194,17 +194,7 @@ public abstract class PlannedMistakes<A extends JApplet> {
             assertFalse(next.isEnabled());
             String[][][] mtr = field(a, "mtr");
             assertEquals(cost, Ui.planCost(mtr[0], field(a, "cost")));
-            String text = Ui.text(card);
-            boolean en = language.equals("en");
-            assertTrue(text, text.contains((en ? "Number of questions: " : "Количество вопросов: ") + questions));
-            assertTrue(text, text.contains((en ? "Number of correct answers: " : "Количество правильных ответов: ") + correct));
-            assertTrue(text, text.contains((en ? "Number of errors: " : "Количество допущенных ошибок: ") + 2));
-            assertTrue(text, text.contains((int) (correct * 100.0 / questions) + "%"));
-            assertTrue(card.isVisible());
-            Ui.press(show);
-            assertFalse(card.isVisible());
-            Ui.press(show);
-            assertTrue(card.isVisible());
+            Ui.assertCard(card, show, language, questions, correct, 2, (int) (correct * 100.0 / questions) + "%");
             Ui.click(field(a, "button_refresh"));
             assertEquals(0, step(a));
             for (int s : PlannedMistakes.<int[]>field(a, "stat")) assertEquals(0, s);

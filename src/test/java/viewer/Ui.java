@@ -127,6 +127,22 @@ public final class Ui {
         return out;
     }
 
+    /** The result card's counts in its language, then Show result hiding and showing the card again. */
+    public static void assertCard(JComponent card, javax.swing.AbstractButton show, String language,
+            int questions, int correct, int errors, String percent) {
+        String text = text(card);
+        boolean en = language.equals("en");
+        org.junit.Assert.assertTrue(text, text.contains((en ? "Number of questions: " : "Количество вопросов: ") + questions));
+        org.junit.Assert.assertTrue(text, text.contains((en ? "Number of correct answers: " : "Количество правильных ответов: ") + correct));
+        org.junit.Assert.assertTrue(text, text.contains((en ? "Number of errors: " : "Количество допущенных ошибок: ") + errors));
+        org.junit.Assert.assertTrue(text, text.contains(percent));
+        org.junit.Assert.assertTrue(card.isVisible());
+        press(show);
+        org.junit.Assert.assertFalse(card.isVisible());
+        press(show);
+        org.junit.Assert.assertTrue(card.isVisible());
+    }
+
     /** Everything the panel draws, its strings joined in drawing order. */
     public static String text(JComponent panel) {
         StringBuilder sb = new StringBuilder();
